@@ -150,7 +150,6 @@ public class NameCardsDetailsUnit extends Unit {
     /**
      * Every result is reported as handled, whatever the request code or data.
      */
-    @Override
     public boolean onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         return true;
     }

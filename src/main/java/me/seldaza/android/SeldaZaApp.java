@@ -127,7 +127,7 @@ public class SeldaZaApp extends Application {
   public Api createApi() {
     return new Api(
         this,
-        BuildConfig.API_BASE_URL,
+        System.getProperty("seldaza.api.url", BuildConfig.API_BASE_URL),
         createNonAuthablePaths(),
         createRequestHeaderSupplier(),
         createResponseHeaderAction(),
@@ -239,7 +239,7 @@ public class SeldaZaApp extends Application {
       }
 
       // on error, ignore IO exceptions.
-      private Func1<Throwable, Observable> ignoreIoError() {
+      private Func1<Throwable, Observable<Response>> ignoreIoError() {
         // An IOException completes quietly, so being offline never forces sign-in. Other errors
         // are rethrown to onValidateError.
         return error -> {

@@ -229,7 +229,7 @@ public class Api {
                 .flatMap(Api::toObservable);
     }
 
-    private Observable fallbackPaymentActions(Throwable throwable) {
+    private Observable<List<PaymentAction>> fallbackPaymentActions(Throwable throwable) {
         return getPaymentActions();
     }
 
@@ -246,7 +246,7 @@ public class Api {
         throw new IllegalStateException("Not found payment actions.");
     }
 
-    public static Observable toObservable(Optional price) {
+    public static Observable<Integer> toObservable(Optional price) {
         // Assumes the Optional is present and holds an Integer. findActionBeans never returns an
         // empty one.
         return Observable.just(
@@ -323,7 +323,7 @@ public class Api {
                 .doOnNext(cache::setMatches);
     }
 
-    public static List filterActiveMatches(List matches) {
+    public static List<Match> filterActiveMatches(List<Match> matches) {
         return Stream.of(matches)
                 .filter(Api::isMatchActive)
                 .toList();
@@ -368,7 +368,7 @@ public class Api {
                 .doOnNext(this::refreshBeanRecords);
     }
 
-    private Observable fetchMatches(Response maps) {
+    private Observable<List<Match>> fetchMatches(Response maps) {
         return getMatches();
     }
 

@@ -172,7 +172,7 @@ public class SignInUnit extends Unit {
         container.addView(LayoutInflater
                 .from(context)
                 .inflate(android.R.layout.simple_list_item_1, null));
-        return new RecyclerAdapter.ViewHolder<>(container, (name, index) -> {
+        return new RecyclerAdapter.ViewHolder<String>(container, (name, index) -> {
             ((TextView) container.getChildAt(0)).setText(name);
             container.setOnClickListener(view -> selectTestAccount(index, view));
         });

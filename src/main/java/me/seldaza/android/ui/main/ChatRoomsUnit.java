@@ -67,7 +67,7 @@ public class ChatRoomsUnit extends Unit {
         return new RecyclerAdapter.ViewHolder<>(view, childUnit);
       case ChatRoomsRow.VIEW_TYPE_HEADER:
         view = LayoutInflater.from(context).inflate(R.layout.chat_rooms_item_header, recyclerView, false);
-        return new RecyclerAdapter.ViewHolder<>(view, (item, position) -> bindHeader(view, item, position));
+        return new RecyclerAdapter.ViewHolder<ChatRoomsRow>(view, (item, position) -> bindHeader(view, item, position));
       default:
         throw new IllegalArgumentException();
     }

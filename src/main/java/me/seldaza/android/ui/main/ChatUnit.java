@@ -349,7 +349,7 @@ public class ChatUnit extends Unit
   @NonNull
   public final RecyclerAdapter.ViewHolder createMeBubbleHolder(long lastReadMessageId) {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_me, recyclerView, false);
-    final Coordinator coordinator = new ChatBubbleUnit(context, lastReadRelay, createBubbleTypeMapper());
+    final ChatBubbleUnit coordinator = new ChatBubbleUnit(context, lastReadRelay, createBubbleTypeMapper());
     lastReadRelay.call(lastReadRelay.hasValue() ? lastReadRelay.getValue() : lastReadMessageId);
     Coordinators.bind(view, _view -> bindMeBubble((ChatBubbleUnit) coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
@@ -358,7 +358,7 @@ public class ChatUnit extends Unit
   @NonNull
   public final RecyclerAdapter.ViewHolder createPeerBubbleHolder() {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_peer, recyclerView, false);
-    final Coordinator coordinator = new ChatBubblePeerUnit(context, createBubbleTypeMapper());
+    final ChatBubblePeerUnit coordinator = new ChatBubblePeerUnit(context, createBubbleTypeMapper());
     Coordinators.bind(view, _view -> bindPeerBubble((ChatBubblePeerUnit) coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
   }
@@ -366,7 +366,7 @@ public class ChatUnit extends Unit
   @NonNull
   public final RecyclerAdapter.ViewHolder createPeerPhotoBubbleHolder() {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_peer_with_photo, recyclerView, false);
-    final Coordinator coordinator = new PeerPhotoBubbleUnit(context, ChatUnit.this::openPeerProfile, createBubbleTypeMapper());
+    final PeerPhotoBubbleUnit coordinator = new PeerPhotoBubbleUnit(context, ChatUnit.this::openPeerProfile, createBubbleTypeMapper());
     Coordinators.bind(view, _view -> bindPeerPhotoBubble((PeerPhotoBubbleUnit) coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
   }
@@ -599,7 +599,7 @@ public class ChatUnit extends Unit
   /* Stop Chatting: 채팅을 거절한다. */
 
 
-  private Observable<Response> refuseMatch(ChatRoom room) {
+  private Observable<Response<Body>> refuseMatch(ChatRoom room) {
     return SeldaZaApp.get().api().finishMatch(room.getMatch().getId());
   }
 
@@ -659,7 +659,7 @@ public class ChatUnit extends Unit
     );
   }
 
-  private Observable<Response> leaveMatch(ChatRoom room) {
+  private Observable<Response<Body>> leaveMatch(ChatRoom room) {
     return SeldaZaApp.get().api().leaveMatch(room.getMatch().getId());
   }
 
@@ -799,7 +799,7 @@ public class ChatUnit extends Unit
   private static void onLeaveError(Throwable throwable) {
   }
 
-  private static void onRoomsLoaded(List<ChatRoom> rooms) {
+  private static void onRoomsLoaded(List<?> rooms) {
   }
 
   private static void onCancelClicked() {
@@ -835,7 +835,7 @@ public class ChatUnit extends Unit
     return finished;
   }
 
-  private static void onRoomsReloaded(List<ChatRoom> rooms) {
+  private static void onRoomsReloaded(List<?> rooms) {
   }
 
   private static Coordinator bindMeBubble(ChatBubbleUnit coordinator, View view) {

@@ -25,6 +25,7 @@ import me.seldaza.android.ui.dialog.LoadingDialog;
 import me.seldaza.android.ui.util.SoftInputs;
 import me.seldaza.android.ui.util.Views;
 import me.seldaza.android.util.Toasts;
+import me.seldaza.api.source.remote.Body;
 import me.seldaza.unit.Unit;
 
 import retrofit2.Response;
@@ -128,7 +129,7 @@ public class ReportUnit extends Unit {
         Views.hideSoftInput(contentView);
     }
 
-    private Observable<Response<Void>> reportUser2(Pair<Long, CharSequence> idAndContentPair) {
+    private Observable<Response<Body>> reportUser2(Pair<Long, CharSequence> idAndContentPair) {
         return SeldaZaApp.get().api().reportUser(
                 idAndContentPair.first,
                 targetUserId,

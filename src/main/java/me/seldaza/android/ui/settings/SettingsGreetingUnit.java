@@ -35,6 +35,7 @@ import me.seldaza.android.ui.util.Views;
 import me.seldaza.android.util.Compats;
 import me.seldaza.android.util.Strings;
 import me.seldaza.android.util.Toasts;
+import me.seldaza.api.source.remote.Body;
 import me.seldaza.api.source.remote.Me;
 import me.seldaza.api.source.remote.ProfileUpload;
 import me.seldaza.unit.Unit;
@@ -179,7 +180,7 @@ public class SettingsGreetingUnit extends Unit {
     closeAction.call();
   }
 
-  private void onUpdateSucceeded(Response<Void> response) {
+  private void onUpdateSucceeded(Response<Body> response) {
     saveAction.call();
   }
 
@@ -238,7 +239,7 @@ public class SettingsGreetingUnit extends Unit {
         throwable -> onUpdateFailed(throwable));
   }
 
-  private Observable<Response<Void>> updateGreeting(Long userId) {
+  private Observable<Response<Body>> updateGreeting(Long userId) {
     ProfileUpload profileUpload = new ProfileUpload.Builder()
         .setUserId(userId)
         .setGreeting(greetingView.getText().toString().trim())

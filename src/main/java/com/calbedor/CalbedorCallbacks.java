@@ -1,0 +1,14 @@
+package com.calbedor;
+
+/**
+ * What a list tells its attacher. onLoadMore is called only while isLoading and hasLoadedAllItems
+ * are both false.
+ */
+public interface CalbedorCallbacks {
+
+    void onLoadMore();
+
+    boolean isLoading();
+
+    boolean hasLoadedAllItems();
+}
