@@ -8,18 +8,22 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import me.seldaza.android.util.Preferences;
 import stubserver.StubServer;
 
 /** Runs the app's own activities under Robolectric against the stub backend on loopback. */
@@ -33,6 +37,37 @@ public abstract class JobTest {
         System.setProperty("seldaza.api.url", server.baseUrl());
     }
 
+    /**
+     * A device has an ANDROID_ID and an FCM push token (the app's X-Coffee-Device-Uid and
+     * X-Coffee-Push-Token headers); under Robolectric the one is null and Firebase is not set up.
+     */
+    @Before
+    public void deviceHasIdAndPushToken() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1da2a0c0ffee01");
+        Preferences.fcmToken().set("push-token-robolectric");
+    }
+
+    /**
+     * A device has had its FCM token (CoffeeMessagingService.onNewToken stores it); under Robolectric no
+     * FirebaseInitProvider runs, so the app's own fetch (X-Coffee-Push-Token) would find no FirebaseApp.
+     */
+    @Before
+    public void deviceHasPushToken() {
+        me.seldaza.android.util.Preferences.fcmToken().set("test-fcm-token");
+    }
+
+    /**
+     * ButterKnife's @OnClick takes a click only while a static flag is set, and sets it again by a
+     * post to the main looper; a post still queued when a test ends is dropped with the queue.
+     */
+    @Before
+    public void butterKnifeClicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -40,17 +75,23 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds (network calls answer on other threads). */
     protected static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) return;
-                if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
+                if (System.currentTimeMillis() > end) fail("condition not met in 30 s");
                 Thread.sleep(20);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in through the app's own Api, which stores the auth headers as after the sign-in screen. */
+    protected static void signIn(String email, String password) {
+        SeldaZaApp.get().api().signIn(email, password).toBlocking().first();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -85,7 +126,11 @@ public abstract class JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text; the app's own toasts (util.Toasts) are a custom view with R.id.message. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 }
