@@ -139,8 +139,12 @@ final class Views {
                 "payback_percent", Store.PAYBACK_PERCENT, "payback_refund_period", Store.PAYBACK_PERIOD);
     }
 
+    /** "payback" while the accepting side (not the paying one) has not written since the match became mutual. */
     JsonObject room(Room r, User viewer) {
-        return obj("id", r.id, "paid_user_id", r.paidUserId, "status", "normal",
+        Match m = s.matches.get(r.matchId);
+        boolean payback = m.wantedAt != null && m.finishedAt == null && s.now() < m.wantedAt + Store.PAYBACK_HOURS * 3600_000L;
+        for (Message msg : s.messagesOf(r.id)) if (msg.userId == m.peer(r.paidUserId)) payback = false;
+        return obj("id", r.id, "paid_user_id", r.paidUserId, "status", payback ? "payback" : "normal",
                 "match", match(s.matches.get(r.matchId), viewer), "payback_hours", Store.PAYBACK_HOURS,
                 "payback_percent", Store.PAYBACK_PERCENT, "payback_refund_period", Store.PAYBACK_PERIOD);
     }
