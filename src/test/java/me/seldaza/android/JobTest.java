@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import me.seldaza.android.util.Preferences;
 import stubserver.StubServer;
 
 /** Runs the app's own activities under Robolectric against the stub backend on loopback. */
@@ -37,15 +36,11 @@ public abstract class JobTest {
         System.setProperty("seldaza.api.url", server.baseUrl());
     }
 
-    /**
-     * A device has an ANDROID_ID and an FCM push token (the app's X-Coffee-Device-Uid and
-     * X-Coffee-Push-Token headers); under Robolectric the one is null and Firebase is not set up.
-     */
+    /** A device has an ANDROID_ID (the app's X-Coffee-Device-Uid is made from it); Robolectric's is null. */
     @Before
-    public void deviceHasIdAndPushToken() {
+    public void deviceHasAndroidId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1da2a0c0ffee01");
-        Preferences.fcmToken().set("push-token-robolectric");
     }
 
     /**
