@@ -24,7 +24,7 @@ public class WebViewActivity extends CoffeeActivity {
    */
   private void onDismissed() {
     // Leaving the notices page refreshes the settings.
-    if (TextUtils.equals("https://coffee-app.example/notices", getUrl())) {
+    if (TextUtils.equals("https://app.example/notices", getUrl())) {
       SeldaZaApp.get().api().getSettings()
           .onErrorResumeNext(Observable.empty())
           .subscribe();

@@ -76,7 +76,7 @@ public class WebViewUnit extends Unit implements Unit.OnBackPressed {
     Uri uri = Uri.parse(url);
     // Only an https URL whose host matches exactly, ignoring case, counts. An http link or a
     // subdomain loads without the headers.
-    return "https".equals(uri.getScheme()) && "coffee-app.example".equalsIgnoreCase(uri.getHost());
+    return "https".equals(uri.getScheme()) && "app.example".equalsIgnoreCase(uri.getHost());
   }
 
   @Override
