@@ -521,6 +521,13 @@ public final class Store {
         return u;
     }
 
+    /** One more listed company, as the seed lists them. */
+    public Company addCompany(String name, String alias, String color, int scale, String... emails) {
+        Company c = new Company(companies.size() + 1, name, alias, color, scale, emails);
+        companies.put(c.id, c);
+        return c;
+    }
+
     public JsonObject me(User me) {
         return views.me(me);
     }

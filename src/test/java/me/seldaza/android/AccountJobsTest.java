@@ -40,12 +40,6 @@ import stubserver.Store;
 /** Jobs 1-5: launch, intro, sign in, reset password, sign up; and the checks they rest on. */
 public class AccountJobsTest extends JobTest {
 
-    @Before
-    public void forgetToasts() {
-        // Toasts drops a text shown in the last 4 s; each test starts with none shown.
-        Toasts.lastShownTimes.clear();
-    }
-
     // ---------------------------------------------------------------------------------------------
     // Jobs
 
@@ -74,7 +68,7 @@ public class AccountJobsTest extends JobTest {
         type(signIn, R.id.password, "wrong-pass");
         assertTrue(signIn.findViewById(R.id.sign_in).isEnabled());
         click(signIn, R.id.sign_in);
-        await(() -> "이메일 또는 비밀번호가 올바르지 않아요.".equals(toastText()));
+        await(() -> "이메일 또는 비밀번호가 올바르지 않아요.".equals(toast()));
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertEquals("", Preferences.accessToken().get());
 
@@ -172,7 +166,7 @@ public class AccountJobsTest extends JobTest {
         await(() -> server.store().companyAskings.size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(ask.isFinishing());
-        assertEquals(ask.getString(R.string.request_company_completed), toastText());
+        assertEquals(ask.getString(R.string.request_company_completed), toast());
         // the app sends the name as company_id and the contact address as question
         assertEquals("커피상사", server.store().companyAskings.get(0).get("company_id").getAsString());
         assertEquals("hr@coffee.example", server.store().companyAskings.get(0).get("question").getAsString());
@@ -197,7 +191,7 @@ public class AccountJobsTest extends JobTest {
         int mails = server.store().mails.size();
         type(reset, R.id.email, "nobody@badabank.example");
         click(reset, R.id.confirm);
-        await(() -> "가입된 이메일이 아니에요.".equals(toastText()));
+        await(() -> "가입된 이메일이 아니에요.".equals(toast()));
         assertFalse(reset.isFinishing());
         assertEquals(mails, server.store().mails.size());
 
@@ -207,7 +201,7 @@ public class AccountJobsTest extends JobTest {
         local.setText("sora@");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("sora", local.getText().toString());
-        assertEquals(signUp.getString(R.string.warning_email), toastText());
+        assertEquals(signUp.getString(R.string.warning_email), toast());
         local.setText("s");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page(signUp, 1).findViewById(R.id.confirm).isEnabled());
@@ -233,7 +227,7 @@ public class AccountJobsTest extends JobTest {
         password2.setText("narinaru");
         password2.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(signUp.getString(R.string.password_error_3), toastText());
+        assertEquals(signUp.getString(R.string.password_error_3), toast());
         assertFalse(page.findViewById(R.id.confirm).isEnabled());
         assertNull(user.password);
         assertEquals("pending", user.status);
@@ -292,13 +286,6 @@ public class AccountJobsTest extends JobTest {
             Preferences.signUpToken().set(user.confirmationToken);
         }
         return launch(SignUpActivity.class, SignUpActivity.intent(RuntimeEnvironment.getApplication(), true));
-    }
-
-    /** The text of the latest toast; the app's toasts are a custom view with R.id.message. */
-    private static String toastText() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.message)).getText().toString();
     }
 
     private static View page(SignUpActivity activity, int position) {

@@ -182,14 +182,6 @@ public class BeanJobsTest extends JobTest {
         return SeldaZaApp.get().getBillingClientLifecycle();
     }
 
-    /** Awaits the condition while the looper clock moves, so frames (and what waits on them) come. */
-    private static void awaitDrawn(Callable<Boolean> condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
-    }
-
     private static boolean logged(String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingLifecycle")) {
             if (item.msg.startsWith(message)) return true;

@@ -12,28 +12,41 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import me.seldaza.android.util.Toasts;
 import stubserver.StubServer;
 
 /** Runs the app's own activities under Robolectric against the stub backend on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     protected static StubServer server;
+    private static final List<StubServer> servers = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /**
+     * Each test gets a fresh server. The app creates its Api lazily, and work left running by an earlier
+     * test may already have created it with the earlier server's address, so it is made anew. Earlier
+     * servers run on until the class ends, so such work gets no network errors into later tests.
+     */
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start();
+        servers.add(server);
         System.setProperty("seldaza.api.url", server.baseUrl());
+        SeldaZaApp.get().apiClient = null;
+        // Toasts drops a text shown in the last 4 s; each test starts with none shown.
+        Toasts.lastShownTimes.clear();
     }
 
     /** A device has an ANDROID_ID (the app's X-Coffee-Device-Uid is made from it); Robolectric's is null. */
@@ -64,8 +77,9 @@ public abstract class JobTest {
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopServers() {
+        for (StubServer each : servers) each.stop();
+        servers.clear();
     }
 
     /** Runs the main looper until the condition holds (network calls answer on other threads). */
@@ -87,6 +101,14 @@ public abstract class JobTest {
     protected static void signIn(String email, String password) {
         SeldaZaApp.get().api().signIn(email, password).toBlocking().first();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Awaits the condition while the looper clock moves, so frames (and what waits on them) come. */
+    protected static void awaitDrawn(Callable<Boolean> condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -69,9 +69,6 @@ public class MainJobsTest extends JobTest {
     /** Each job starts from the seeded store, so cards issued in one test don't reach another. */
     @Before
     public void freshStore() throws Exception {
-        server.stop();
-        server = StubServer.start();
-        System.setProperty("seldaza.api.url", server.baseUrl());
         store = server.store();
         minjun = store.users.get(1L);
         seoyeon = store.users.get(2L);
@@ -437,13 +434,6 @@ public class MainJobsTest extends JobTest {
     }
 
     /** Waits for the condition while the screen draws frames (the looper clock moves on). */
-    private static void awaitDrawn(Callable<Boolean> condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
-    }
-
     private Match issuedAgo(User me, User peer, Duration ago) {
         return issuedAgo(me, peer, ago, m -> { });
     }

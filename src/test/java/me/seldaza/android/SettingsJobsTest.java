@@ -55,14 +55,9 @@ import stubserver.StubServer;
 public class SettingsJobsTest extends JobTest {
     Store store;
 
-    /** Each job starts from the seeded store, with no toast shown in the last 4 s. */
     @Before
-    public void freshStore() throws Exception {
-        server.stop();
-        server = StubServer.start();
-        System.setProperty("seldaza.api.url", server.baseUrl());
+    public void freshStore() {
         store = server.store();
-        Toasts.lastShownTimes.clear();
     }
 
     private Store.User signedIn(String email) {
@@ -318,14 +313,6 @@ public class SettingsJobsTest extends JobTest {
         click(notices, R.id.close);
         assertTrue(notices.isFinishing());
         awaitDrawn(() -> moreBadge.getVisibility() == View.GONE);
-    }
-
-    /** Waits for the condition while the screen draws frames (the looper clock moves on). */
-    private static void awaitDrawn(Callable<Boolean> condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
     }
 
     // ---------------------------------------------------------------------------------------------
