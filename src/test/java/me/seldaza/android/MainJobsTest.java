@@ -193,6 +193,8 @@ public class MainJobsTest extends JobTest {
 
     @Test
     public void job10_candidatesStatsAndOneMoreCard() {
+        // Today's cards are issued first: the screen fetches the count twice, at once and after the cards.
+        store.matches(minjun);
         signIn(minjun.email, PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
