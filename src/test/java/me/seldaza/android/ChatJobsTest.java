@@ -131,8 +131,7 @@ public class ChatJobsTest extends JobTest {
         assertEquals(View.GONE, b.findViewById(R.id.input).getVisibility());
         click(b, R.id.leave);
         clickDialog(b, "MessageDialog", R.id.ok);
-        await(b::isFinishing);
-        assertTrue(store.rooms.get(m.roomId).hidden.contains(peer.id));
+        await(() -> b.isFinishing() && store.rooms.get(m.roomId).hidden.contains(peer.id));
     }
 
     /** Job 14: report the peer from the chat menu; the server stores the report. */

@@ -176,12 +176,11 @@ public class SettingsJobsTest extends JobTest {
         Store.User me = signedIn("soyeon@mirair.example");
         SettingsAccountActivity account = launch(SettingsAccountActivity.class, SettingsAccountActivity.intent(app()));
         await(() -> "소연".equals(text(account, R.id.nickname_setting)));
+        CompoundButton inactive = account.findViewById(R.id.inactive_switch);
         click(account, R.id.inactive);
-        await(() -> "inactivated".equals(me.status));
-        assertTrue(((CompoundButton) account.findViewById(R.id.inactive_switch)).isChecked());
+        await(() -> "inactivated".equals(me.status) && inactive.isChecked());
         click(account, R.id.inactive);
-        await(() -> "normal".equals(me.status));
-        assertFalse(((CompoundButton) account.findViewById(R.id.inactive_switch)).isChecked());
+        await(() -> "normal".equals(me.status) && !inactive.isChecked());
     }
 
     @Test
@@ -378,7 +377,7 @@ public class SettingsJobsTest extends JobTest {
 
         type(recommend, R.id.code, first.code);
         click(recommend, R.id.confirm);
-        await(() -> first.code.equals(me.redeemedCode));
+        await(() -> first.code.equals(me.redeemedCode) && text(recommend, R.id.code).isEmpty());
         int beans = me.beans(), secondBeans = second.beans();
 
         type(recommend, R.id.code, second.code);
