@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,8 +162,8 @@ public class AccountJobsTest extends JobTest {
         type(ask, R.id.name, "커피상사");
         type(ask, R.id.email, "hr@coffee.example");
         click(ask, R.id.confirm);
-        await(() -> server.store().companyAskings.size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // the answer is taken 1.5 s (looper clock) before the toast and finish
+        awaitDrawn(() -> server.store().companyAskings.size() == 1 && ask.isFinishing());
         assertTrue(ask.isFinishing());
         assertEquals(ask.getString(R.string.request_company_completed), toast());
         // the app sends the name as company_id and the contact address as question

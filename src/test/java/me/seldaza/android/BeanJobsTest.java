@@ -57,14 +57,14 @@ public class BeanJobsTest extends JobTest {
         click(main, R.id.beans);
         BillingsActivity shop = follow(main, BillingsActivity.class);
         ViewGroup products = shop.findViewById(R.id.products);
-        awaitDrawn(() -> products.getChildCount() == 6 && "10".equals(text(shop, R.id.recommend_beans)));
+        // Each reward price is a fetch of its own, answered at its own time.
+        awaitDrawn(() -> products.getChildCount() == 6 && "10".equals(text(shop, R.id.recommend_beans))
+                && "5".equals(text(shop, R.id.email_beans)) && "5".equals(text(shop, R.id.like_beans)));
         assertEquals("30", rowText(products, 0, R.id.title));
         assertEquals("₩3,300", rowText(products, 0, R.id.price));
         assertEquals(View.GONE, products.getChildAt(0).findViewById(R.id.discount).getVisibility());
         assertEquals("500", rowText(products, 5, R.id.title));
         assertEquals("₩55,000", rowText(products, 5, R.id.fixed_price));
-        assertEquals("5", text(shop, R.id.email_beans));
-        assertEquals("5", text(shop, R.id.like_beans));
         await(() -> String.valueOf(before).equals(shown(shop, R.id.count)));
 
         // The user taps a product: the store's purchase flow ends unpaid and nothing is credited.

@@ -120,6 +120,8 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(edit.isFinishing());
         assertEquals("디자이너", me.profile.get("job").getAsString());
         assertEquals("normal", me.profile.get("body_shape").getAsString());
+        // the save refreshes my profile, and the card under the editor shows it
+        await(() -> (text(card, R.id.bio1) + text(card, R.id.bio2)).contains("디자이너"));
     }
 
     @Test
