@@ -42,12 +42,25 @@ public class AccountJobsTest extends JobTest {
     // ---------------------------------------------------------------------------------------------
     // Jobs
 
+    /** A new user, nothing preset: the launcher, Intro, the sign-in screen, and back to the main screen. */
     @Test
-    public void launchWithoutTokenHandsOverToIntro() {
+    public void launchWithoutTokenHandsOverToIntroAndSignsIn() {
+        server.store().addUser("mina@nurisoft.example", "secret77", "미나");
         MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         IntroActivity intro = follow(main, IntroActivity.class);
         assertEquals("로그인", text(intro, R.id.sign_in));
+        click(intro, R.id.sign_in);
+        SignInActivity signIn = follow(intro, SignInActivity.class);
+        type(signIn, R.id.email, "mina@nurisoft.example");
+        type(signIn, R.id.password, "secret77");
+        click(signIn, R.id.sign_in);
+        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        follow(signIn, MainActivity.class);
+        Store.Session session = server.store().sessions.get(Preferences.accessToken().get());
+        assertNotNull(session);
+        assertEquals(session.client, Preferences.client().get());
+        assertEquals("mina@nurisoft.example", Preferences.uid().get());
     }
 
     @Test
@@ -60,7 +73,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void signInShowsServerMessageThenOpensMainAndStoresTokens() {
+    public void signInShowsServerMessageOnAWrongPassword() {
         server.store().addUser("mina@nurisoft.example", "secret77", "미나");
         SignInActivity signIn = launch(SignInActivity.class, SignInActivity.intent(RuntimeEnvironment.getApplication()));
         type(signIn, R.id.email, "mina@nurisoft.example");
@@ -70,15 +83,6 @@ public class AccountJobsTest extends JobTest {
         await(() -> "이메일 또는 비밀번호가 올바르지 않아요.".equals(toast()));
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertEquals("", Preferences.accessToken().get());
-
-        type(signIn, R.id.password, "secret77");
-        click(signIn, R.id.sign_in);
-        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        follow(signIn, MainActivity.class);
-        Store.Session session = server.store().sessions.get(Preferences.accessToken().get());
-        assertNotNull(session);
-        assertEquals(session.client, Preferences.client().get());
-        assertEquals("mina@nurisoft.example", Preferences.uid().get());
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,9 +49,7 @@ public class BeanJobsTest extends JobTest {
         Store.User me = store.users.get(2L);
         signIn(me.email, Store.SEED_PASSWORD);
         int before = me.beans(), bought = store.transactions.size();
-
-        // The main screen's card flip hint pulses for ever: frames come as the looper clock moves, not at once.
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        framesFollowTheClock();
         MainActivity main = launch(MainActivity.class, MainActivity.intent(RuntimeEnvironment.getApplication()));
         click(main, R.id.beans);
         BillingsActivity shop = follow(main, BillingsActivity.class);

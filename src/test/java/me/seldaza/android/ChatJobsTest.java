@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -148,10 +147,7 @@ public class ChatJobsTest extends JobTest {
         ReportActivity a = follow(chat, ReportActivity.class);
         type(a, R.id.content, "욕설을 했어요");
         click(a, R.id.confirm);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return a.isFinishing();
-        });
+        awaitDrawn(a::isFinishing);
         assertEquals(a.getString(R.string.report_completed), toast());
         JsonObject report = store.reports.get(store.reports.size() - 1);
         assertEquals(me.id, report.get("reporter_id").getAsLong());
@@ -252,7 +248,7 @@ public class ChatJobsTest extends JobTest {
 
     private static View bubble(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no bubble at " + position, holder);
         return holder.itemView;

@@ -1,6 +1,7 @@
 package me.seldaza.android;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,36 +18,55 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import me.seldaza.android.util.ForegroundDetector;
 import me.seldaza.android.util.Toasts;
 import stubserver.StubServer;
 
 /** Runs the app's own activities under Robolectric against the stub backend on loopback. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public abstract class JobTest {
     protected static StubServer server;
     private static final List<StubServer> servers = new ArrayList<>();
+    /** The activities this test made; they end with it. */
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
 
     /**
-     * Each test gets a fresh server. The app creates its Api lazily, and work left running by an earlier
-     * test may already have created it with the earlier server's address, so it is made anew. Earlier
-     * servers run on until the class ends, so such work gets no network errors into later tests.
+     * Each test gets a fresh app (Robolectric's) and a fresh server. Earlier servers run on until the
+     * class ends, so a request an earlier test left open gets no network error into a later one.
      */
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
         servers.add(server);
         System.setProperty("seldaza.api.url", server.baseUrl());
-        SeldaZaApp.get().apiClient = null;
+        assertNull("work of an earlier test made this app's Api", SeldaZaApp.get().apiClient);
         // Toasts drops a text shown in the last 4 s; each test starts with none shown.
         Toasts.lastShownTimes.clear();
+        // One app per process: the foreground detector registered with an earlier test's app.
+        ForegroundDetector.instance = null;
+        SeldaZaApp.get().foregroundDetector = ForegroundDetector.get(RuntimeEnvironment.getApplication());
+    }
+
+    /** The test's activities end, as they do with their process: their units unbind, and their work stops. */
+    @After
+    public void endActivities() {
+        endAll();
+    }
+
+    private static void endAll() {
+        for (int i = activities.size() - 1; i >= 0; i--) activities.get(i).close();
+        activities.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A device has an ANDROID_ID (the app's X-Coffee-Device-Uid is made from it); Robolectric's is null. */
@@ -54,15 +74,6 @@ public abstract class JobTest {
     public void deviceHasAndroidId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1da2a0c0ffee01");
-    }
-
-    /**
-     * A device has had its FCM token (CoffeeMessagingService.onNewToken stores it); under Robolectric no
-     * FirebaseInitProvider runs, so the app's own fetch (X-Coffee-Push-Token) would find no FirebaseApp.
-     */
-    @Before
-    public void deviceHasPushToken() {
-        me.seldaza.android.util.Preferences.fcmToken().set("test-fcm-token");
     }
 
     /**
@@ -103,20 +114,39 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * For the main screen, whose hints pulse for ever: from now on frames come as the looper clock moves
+     * (frame(), awaitDrawn), not at once.
+     */
+    protected static void framesFollowTheClock() {
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+    }
+
+    /** Moves the looper clock on by a few frames, so what waits on frames comes. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     /** Awaits the condition while the looper clock moves, so frames (and what waits on them) come. */
     protected static void awaitDrawn(Callable<Boolean> condition) {
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             return condition.call();
         });
     }
 
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Creates, starts and resumes the activity; it ends with the test. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        activities.add(controller);
+        return controller.setup();
     }
 
-    /** Opens the activity that {@code from} started last, as the system would. */
-    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    /** Opens the activity that {@code from} started last, as the system would: CLEAR_TASK ends the others. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", next);
@@ -124,6 +154,7 @@ public abstract class JobTest {
         if (component == null || !component.getClassName().equals(expected.getName())) {
             fail("started " + next + ", expected " + expected.getSimpleName());
         }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) endAll();
         return launch(expected, next);
     }
 

@@ -34,10 +34,8 @@ import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import me.seldaza.android.billing.BillingsActivity;
 import me.seldaza.android.ui.dialog.WebViewActivity;
@@ -52,7 +50,6 @@ import me.seldaza.android.ui.main.NotificationsUnit;
 import me.seldaza.android.ui.report.ReportActivity;
 import me.seldaza.android.ui.widget.EasyFlipView;
 import me.seldaza.android.ui.widget.HorizontalBarChart;
-import me.seldaza.android.util.ForegroundDetector;
 import me.seldaza.android.util.Preferences;
 import stubserver.Store;
 import stubserver.Store.Match;
@@ -74,11 +71,7 @@ public class MainJobsTest extends JobTest {
         seoyeon = store.users.get(2L);
         jiwoo = store.users.get(4L);
         soyeon = store.users.get(6L);
-        // One app per process: the foreground detector registered with an earlier test's app.
-        ForegroundDetector.instance = null;
-        SeldaZaApp.get().foregroundDetector = ForegroundDetector.get(app());
-        // The card's flip hint pulses for ever: frames come as the looper clock moves, not at once.
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        framesFollowTheClock();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -88,8 +81,7 @@ public class MainJobsTest extends JobTest {
     public void job7_mainScreenShowsTabsBeansBadgesAndFollowsTabLinks() {
         store.newMatch(minjun, seoyeon, "regular");   // a card and its notification from yesterday
         signIn(minjun.email, PASSWORD);
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, MainActivity.intent(app())).setup();
+        ActivityController<MainActivity> controller = start(MainActivity.class, MainActivity.intent(app()));
         MainActivity main = controller.get();
 
         assertEquals(4, main.mainUnit.tabLayout.getTabCount());
@@ -333,8 +325,7 @@ public class MainJobsTest extends JobTest {
         User dohyun = store.users.get(3L);
         store.setStatus(dohyun, "inactivated");
         signIn(dohyun.email, PASSWORD);
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, MainActivity.intent(app())).setup();
+        ActivityController<MainActivity> controller = start(MainActivity.class, MainActivity.intent(app()));
         MainActivity main = controller.get();
         awaitDrawn(() -> Preferences.lastSeenInactivatedPopup().get() != null);
         assertNull(dialog(main, "MessageDialog"));
@@ -435,7 +426,6 @@ public class MainJobsTest extends JobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Waits for the condition while the screen draws frames (the looper clock moves on). */
     private Match issuedAgo(User me, User peer, Duration ago) {
         return issuedAgo(me, peer, ago, m -> { });
     }
@@ -526,7 +516,7 @@ public class MainJobsTest extends JobTest {
     /** A click, then a frame: the next tap comes after the screen has been drawn again. */
     private static void tap(Activity activity, int id) {
         click(activity, id);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
     }
 
     private static Intent startedNext(Activity activity) {

@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import me.seldaza.android.billing.BillingsActivity;
 import me.seldaza.android.billing.BillingsHistoryActivity;
@@ -58,10 +57,9 @@ import stubserver.Store;
 
 public class PushLinkErrorJobsTest extends JobTest {
 
-    /** Screens with pulsing hints draw for ever: frames come as the looper clock moves, not at once. */
     @Before
-    public void framesFollowTheClock() {
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
+    public void mainScreenFrames() {
+        framesFollowTheClock();
     }
 
     /** Job 27: a pushed coffee request opens its dialog on the screen, and its tray notification opens the card. */
@@ -307,7 +305,7 @@ public class PushLinkErrorJobsTest extends JobTest {
 
     private static View bubble(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no bubble at " + position, holder);
         return holder.itemView;

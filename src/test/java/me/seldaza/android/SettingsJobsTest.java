@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -30,9 +31,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import me.seldaza.android.ui.auth.IntroActivity;
+import me.seldaza.android.ui.auth.SignUpActivity;
 import me.seldaza.android.ui.dialog.WebViewActivity;
 import me.seldaza.android.ui.dialog.WebViewDialogActivity;
 import me.seldaza.android.ui.main.MainActivity;
@@ -191,9 +192,17 @@ public class SettingsJobsTest extends JobTest {
         SettingsAccountActivity account = launch(SettingsAccountActivity.class, SettingsAccountActivity.intent(app()));
         click(account, R.id.sign_out);
         await(() -> shadowOf(account).peekNextStartedActivity() != null);
-        follow(account, IntroActivity.class);
+        IntroActivity intro = follow(account, IntroActivity.class);
         assertEquals("", Preferences.accessToken().get());
         assertTrue(store.sessions.values().stream().noneMatch(s -> s.userId == me.id));
+
+        // the push token went with the settings; a new sign-up still reaches the server
+        click(intro, R.id.sign_up);
+        SignUpActivity signUp = follow(intro, SignUpActivity.class);
+        await(() -> {
+            RecyclerView companies = signUp.pagerView.findViewWithTag("viewPager#child0").findViewById(R.id.recycler);
+            return companies.getAdapter() != null && companies.getAdapter().getItemCount() > 0;
+        });
     }
 
     @Test
@@ -273,8 +282,7 @@ public class SettingsJobsTest extends JobTest {
 
     @Test
     public void webPagesGuideNoticesAndEventPopup() {
-        // The main screen's card hint pulses for ever: frames come as the looper clock moves, not at once.
-        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        framesFollowTheClock();
         Store.User me = signedIn("minjun@hanbit.example");
         store.events.put(7L, "https://app.example/events/7");
         Preferences.lastTabIndex().set(MainUnit.Tab.SETTINGS.ordinal());
