@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the SeldaZa API server): the in-memory state and the rules of
-// every endpoint, as the client in me.seldaza.api reads them (see /work/shared/notes/api.md).
+// every endpoint, as the client in me.seldaza.api reads them.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -522,7 +522,9 @@ public class NameCardsDetailsUnit extends Unit {
     }
 
     public static void fetchMe(Match match) {
-        SeldaZaApp.get().api().getMe();
+        SeldaZaApp.get().api().getMe()
+                .onErrorResumeNext(Observable.empty())
+                .subscribe();
     }
 
     public static void onMatchesLoaded(List<Match> matches) {

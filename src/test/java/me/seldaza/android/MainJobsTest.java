@@ -314,6 +314,11 @@ public class MainJobsTest extends JobTest {
 
         tap(main, R.id.terms);
         assertEquals("https://app.example/terms.html", shadowOf(main).getNextStartedActivity().getDataString());
+
+        tap(main, R.id.app_notification_setting);
+        Intent notifications = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(app().getPackageName(), notifications.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -395,6 +400,20 @@ public class MainJobsTest extends JobTest {
         assertEquals(0, cardsOfType(minjun, "one_more"));
         assertEquals(5, minjun.beans());
         assertFalse(candidates.isFinishing());
+    }
+
+    /** Job 9 from a notification's link in a fresh process: the screen fetches the member its price needs. */
+    @Test
+    public void cardLinkInAFreshProcessFetchesTheMemberForThePrice() {
+        Match card = store.newMatch(minjun, jiwoo, "regular");
+        signIn(minjun.email, PASSWORD);
+        SeldaZaApp.get().apiClient = null;   // a new process: the tokens stay in preferences, the Api's cache is gone
+        NameCardsDetailsActivity details = launch(NameCardsDetailsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("coffee://matches/" + card.id)));
+        awaitDrawn(() -> "커피 신청하기".equals(text(details, R.id.action_text)));
+        click(details, R.id.action);
+        awaitDrawn(() -> dialog(details, "PurchaseDialog") != null);
+        assertEquals("15", text(dialog(details, "PurchaseDialog"), R.id.price));
     }
 
     @Test

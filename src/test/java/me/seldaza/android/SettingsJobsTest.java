@@ -334,6 +334,7 @@ public class SettingsJobsTest extends JobTest {
         SettingsGreetingActivity greeting = launch(SettingsGreetingActivity.class, SettingsGreetingActivity.intent(app()));
         await(() -> before.equals(text(greeting, R.id.greeting)));
         View confirm = greeting.findViewById(R.id.confirm);
+        assertFalse("untouched", confirm.isEnabled());
 
         type(greeting, R.id.greeting, "   ");
         assertFalse(confirm.isEnabled());

@@ -67,7 +67,7 @@ public class Bios {
     }
 
     /**
-     * Values 0 and 1 and value 7 each have their own string. Values 2 through 6 pass the month
+     * Values 0 and 1 and value 7 each have their own string. Values 2 through 6 pass the day
      * count as a format argument. Any other value, negative ones included, gives an empty string.
      * A null month throws on auto-unboxing.
      */

@@ -217,6 +217,8 @@ public class SettingsUnit extends Unit {
     }
     @OnClick(R.id.app_notification_setting)
     public void onAppNotificationSettingClick() {
+        this.context.startActivity(new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, this.context.getPackageName()));
     }
     @OnClick(R.id.beans_store)
     public void onBeansStoreClick() {
