@@ -13,6 +13,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.seldaza.android.util.ForegroundDetector;
 import me.seldaza.android.util.Toasts;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Runs the app's own activities under Robolectric against the stub backend on loopback. */
@@ -172,6 +177,30 @@ public abstract class JobTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The requester asks for coffee and the other side accepts, through the server's own rules. */
+    protected static Store.Match mutual(Store.User requester, Store.User accepter) {
+        Store.Match m = server.store().newMatch(accepter, requester, "regular");
+        server.store().wantCoffee(requester, m.id);
+        server.store().wantCoffee(accepter, m.id);
+        return m;
+    }
+
+    /** A chat message the user sends through the server; its id. */
+    protected static long say(Store.User user, Store.Match m, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", content);
+        return server.store().send(user, m.roomId, body).getAsJsonObject("message").get("id").getAsLong();
+    }
+
+    /** The chat list's row at a position, scrolled to and drawn. */
+    protected static View bubble(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no bubble at " + position, holder);
+        return holder.itemView;
     }
 
     /** The latest toast's text; the app's own toasts (util.Toasts) are a custom view with R.id.message. */

@@ -289,28 +289,6 @@ public class PushLinkErrorJobsTest extends JobTest {
         return null;
     }
 
-    /** The requester asks for coffee and the other side accepts, through the server's own rules. */
-    private static Store.Match mutual(Store.User requester, Store.User accepter) {
-        Store.Match m = server.store().newMatch(accepter, requester, "regular");
-        server.store().wantCoffee(requester, m.id);
-        server.store().wantCoffee(accepter, m.id);
-        return m;
-    }
-
-    private static long say(Store.User user, Store.Match m, String content) {
-        JsonObject body = new JsonObject();
-        body.addProperty("content", content);
-        return server.store().send(user, m.roomId, body).getAsJsonObject("message").get("id").getAsLong();
-    }
-
-    private static View bubble(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        frame();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no bubble at " + position, holder);
-        return holder.itemView;
-    }
-
     private static int readIcon(RecyclerView list, int position) {
         return shadowOf(((ImageView) bubble(list, position).findViewById(R.id.read)).getDrawable()).getCreatedFromResId();
     }
