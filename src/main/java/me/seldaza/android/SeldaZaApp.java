@@ -274,9 +274,9 @@ public class SeldaZaApp extends Application {
   }
 
   private void showErrorBody(ErrorBody body) {
-    // getResult() is unboxed by this switch, so it must be non-null when a message is present.
+    // getResult() is unboxed by this switch, so a null result skips it.
     // Code -20000 goes to the maintenance relay instead of a toast.
-    if (TextUtils.isEmpty(body.getMessage()) == false) {
+    if (TextUtils.isEmpty(body.getMessage()) == false && body.getResult() != null) {
       switch (body.getResult()) {
         case -20000:
           maintenanceRelay.call(body.getMessage());
@@ -297,7 +297,7 @@ public class SeldaZaApp extends Application {
       }
     }
 
-    // Without a message, a null result toasts the raw body. Codes not listed keep error_unknown.
+    // A null result toasts the raw body. Codes not listed keep error_unknown.
     String msg = getString(R.string.error_unknown);
     if (body.getResult() == null) {
       Toasts.warning(SeldaZaApp.this, body.toString());

@@ -660,7 +660,7 @@ public class Api {
     }
 
     private void cacheMeFromResponse(Response<Body<Me>> domain) {
-        cache.setMe(domain.body().getData());
+        if (domain.body() != null) cache.setMe(domain.body().getData());
     }
 
     /// Sign Out

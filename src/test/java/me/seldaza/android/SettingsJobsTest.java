@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -326,6 +327,38 @@ public class SettingsJobsTest extends JobTest {
 
     // ---------------------------------------------------------------------------------------------
     // Checks
+
+    /** Stored choices show as chosen whatever the device's language (Turkish lowercases I to a dotless i). */
+    @Test
+    public void storedChoicesShowUnderATurkishLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            signedIn("dohyun@badabank.example");
+            SettingsProfileEditActivity edit = launch(SettingsProfileEditActivity.class, SettingsProfileEditActivity.intent(app(), "프로필"));
+            await(() -> edit.findViewById(R.id.good_shape).isSelected());
+            assertTrue(edit.findViewById(R.id.christian).isSelected());
+            SettingsPreferenceActivity prefer = launch(SettingsPreferenceActivity.class, SettingsPreferenceActivity.intent(app()));
+            await(() -> prefer.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+            assertTrue(prefer.findViewById(R.id.dont_care_smoking).isSelected());
+            assertTrue(prefer.findViewById(R.id.dont_care_distance).isSelected());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** A preference with nothing chosen is not saved: a shape chosen and taken back leaves confirm off. */
+    @Test
+    public void preferenceWithNothingChosenCannotBeSaved() {
+        Store.User me = signedIn("dohyun@badabank.example");
+        me.preference = null;   // skipped at sign-up
+        SettingsPreferenceActivity prefer = launch(SettingsPreferenceActivity.class, SettingsPreferenceActivity.intent(app()));
+        await(() -> prefer.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        click(prefer, R.id.thin);
+        assertTrue(prefer.findViewById(R.id.confirm).isEnabled());
+        click(prefer, R.id.thin);
+        assertFalse(prefer.findViewById(R.id.confirm).isEnabled());
+    }
 
     @Test
     public void greetingMustBeChangedNotBlankAndAtMost120() {

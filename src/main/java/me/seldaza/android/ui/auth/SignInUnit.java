@@ -244,6 +244,8 @@ public class SignInUnit extends Unit {
 
     private void onSignInResponse(Response response) {
         dismissLoading();
+        // An HTTP error status has already been shown by the status callback.
+        if (!response.isSuccessful()) return;
         // MainActivity is started, but this activity is not finished here.
         context.startActivity(MainActivity.intent(context));
     }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * The lowercase constant names match the serialized strings.
  */
@@ -20,7 +22,7 @@ public enum BodyShape {
    * Lowercasing the constant name yields the same string as its SerializedName.
    */
   public static String name(@NonNull BodyShape bodyShape) {
-    return bodyShape.name().toLowerCase();
+    return bodyShape.name().toLowerCase(Locale.ROOT);
   }
 
   /**

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * The lowercase constant names match the serialized strings.
  */
@@ -19,7 +21,7 @@ public enum Charm {
    * Lowercasing the constant name gives its SerializedName string.
    */
   public static String name(@NonNull Charm charm) {
-    return charm.name().toLowerCase();
+    return charm.name().toLowerCase(Locale.ROOT);
   }
 
   /**

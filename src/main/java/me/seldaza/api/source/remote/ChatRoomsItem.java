@@ -159,11 +159,10 @@ public class ChatRoomsItem {
 
     /**
      * Pending rooms come first, then regular ones. Because the regular tagging runs second, an
-     * item in both lists ends up REGULAR. When pending rooms exist, the returned list is the field
-     * itself. addAll then grows it, and a second unwrap appends the regular rooms again.
+     * item in both lists ends up REGULAR. The returned list is a new one each call.
      */
     public List<ChatRoomsItem> unwrap() {
-      List<ChatRoomsItem> list = getPendingChatRooms();
+      List<ChatRoomsItem> list = new ArrayList<>(getPendingChatRooms());
       list.addAll(getRegularChatRooms());
       return list;
     }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum  Distance {
 
     @SerializedName("same_area") SAME_AREA,
@@ -33,7 +35,7 @@ public enum  Distance {
 
     @NonNull
     public static String name(@NonNull Distance distance) {
-        return distance.name().toLowerCase();
+        return distance.name().toLowerCase(Locale.ROOT);
     }
 
 }

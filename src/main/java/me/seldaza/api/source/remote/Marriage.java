@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum Marriage {
 
     @SerializedName("single") SINGLE,
@@ -25,7 +27,7 @@ public enum Marriage {
     }
     @NonNull
     public static String name(@NonNull Marriage marriage) {
-        return marriage.name().toLowerCase();
+        return marriage.name().toLowerCase(Locale.ROOT);
     }
 
 }

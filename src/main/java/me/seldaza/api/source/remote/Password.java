@@ -23,8 +23,8 @@ public class Password {
     @Override
     public String toString() {
         return "Password{" +
-                "password='" + password + '\'' +
-                ", confirmation='" + passwordConfirmation + '\'' +
+                "password='***'" +
+                ", confirmation='***'" +
                 '}';
     }
 }

@@ -226,22 +226,22 @@ public class PreferenceUpload {
         }
 
         /**
-         * id, userId and preferCompanies are not considered. Every other field, lists included,
-         * must be null.
+         * id, userId and preferCompanies are not considered. Every other field must be null, and
+         * every list empty.
          */
         public boolean isEmpty() {
             return minAge == null
                     && maxAge == null
                     && minHeight == null
                     && maxHeight == null
-                    && appearances == null
-                    && bodyShapes == null
-                    && religions == null
+                    && appearances.isEmpty()
+                    && bodyShapes.isEmpty()
+                    && religions.isEmpty()
                     && marriage == null
                     && distance == null
                     && smoking == null
-                    && drinkings == null
-                    && avoidCompanies == null;
+                    && drinkings.isEmpty()
+                    && avoidCompanies.isEmpty();
         }
 
         public Builder setAppearances(@NonNull List<Integer> appearances) {

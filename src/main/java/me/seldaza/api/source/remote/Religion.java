@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum Religion {
 
   @SerializedName("nothing")
@@ -21,7 +23,7 @@ public enum Religion {
    * Lowercases the constant name, which matches each serialized name: DONT_CARE gives "dont_care".
    */
   public static String name(@NonNull Religion religion) {
-    return religion.name().toLowerCase();
+    return religion.name().toLowerCase(Locale.ROOT);
   }
 
   /**

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum Smoking {
     @SerializedName("no")
     NO, @SerializedName("yes")
@@ -11,7 +13,7 @@ public enum Smoking {
     SMOKING_DONTCARE;
 
     public static String name(@NonNull Smoking smoking) {
-        return smoking.name().toLowerCase();
+        return smoking.name().toLowerCase(Locale.ROOT);
     }
 
     public static Smoking of(@NonNull String smoking) {
