@@ -55,10 +55,10 @@ public class RecyclerViewAttacher extends BaseAttacher<RecyclerView, RecyclerVie
                     !mCalbedorCallbacks.hasLoadedAllItems()) {
                 final int totalItemCount = layoutHelper.getItemCount();
                 int firstVisibleItem = layoutHelper.findFirstVisibleItemPosition();
-                // This is one less than the helper's last position. For example, first=10 and
-                // last=16 give 10+6-1=15. With total=20 and offset=4, 15 >= 15 triggers
-                // onLoadMore. Math.abs keeps the span non-negative.
-                int lastVisibleItem = firstVisibleItem + Math.abs(layoutHelper.findLastVisibleItemPosition() - firstVisibleItem) - 1;
+                // This is the helper's last position. For example, first=10 and last=15 give
+                // 10+5=15. With total=20 and offset=4, 15 >= 15 triggers onLoadMore. Math.abs
+                // keeps the span non-negative.
+                int lastVisibleItem = firstVisibleItem + Math.abs(layoutHelper.findLastVisibleItemPosition() - firstVisibleItem);
                 if (lastVisibleItem >= (totalItemCount - 1 - mLoadMoreOffset)) {
                     mCalbedorCallbacks.onLoadMore();
                 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -252,6 +254,22 @@ public class AccountJobsTest extends JobTest {
         click(page.findViewById(R.id.confirm));
         assertEquals(3, signUp.pagerView.getCurrentItem());
         assertNull(user.name);
+    }
+
+    /** Back pressed once while the loading dialog shows goes back one step, not two. */
+    @Test
+    public void backWhileLoadingGoesBackOneStep() {
+        Store.User user = confirmedSignUp("nari@solbit.example");
+        server.store().createName(user.confirmationToken, "나리");
+        SignUpActivity signUp = resumeSignUp("PASSWORD", user.companyId, user);
+        signUp.loadingRelay.call(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = signUp.loadingDialog.getDialog();
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, signUp.pagerView.getCurrentItem());
+        assertNull(signUp.getSupportFragmentManager().findFragmentByTag("MessageDialog"));
     }
 
     // ---------------------------------------------------------------------------------------------

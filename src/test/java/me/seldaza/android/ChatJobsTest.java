@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -146,6 +148,7 @@ public class ChatJobsTest extends JobTest {
         click(chat, R.id.report);
         ReportActivity a = follow(chat, ReportActivity.class);
         type(a, R.id.content, "욕설을 했어요");
+        ((TextView) a.findViewById(R.id.content)).onEditorAction(EditorInfo.IME_ACTION_DONE);   // the keyboard's action key
         click(a, R.id.confirm);
         awaitDrawn(a::isFinishing);
         assertEquals(a.getString(R.string.report_completed), toast());
@@ -153,6 +156,26 @@ public class ChatJobsTest extends JobTest {
         assertEquals(me.id, report.get("reporter_id").getAsLong());
         assertEquals(peer.id, report.get("user_id").getAsLong());
         assertEquals("욕설을 했어요", report.get("content").getAsString());
+    }
+
+    /** A report the server answers with an HTTP error (the session has ended) is not shown as sent. */
+    @Test
+    public void refusedReportKeepsTheScreen() {
+        Store store = server.store();
+        Store.User me = store.users.get(9L), peer = store.users.get(12L);
+        signIn(me.email, Store.SEED_PASSWORD);
+        long seen = me.lastActiveAt;
+        ReportActivity r = launch(ReportActivity.class, ReportActivity.intent(RuntimeEnvironment.getApplication(), peer.id));
+        await(() -> me.lastActiveAt != seen);   // the screen's token check has been answered
+        type(r, R.id.content, "욕설을 했어요");
+        store.sessions.clear();
+        click(r, R.id.confirm);
+        await(() -> r.getString(R.string.error_unknown).equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(r.isFinishing());
+        assertEquals(r.getString(R.string.error_unknown), toast());
+        assertNull(r.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+        assertTrue(store.reports.isEmpty());
     }
 
     /** An empty or blank message and an empty report cannot be sent. */

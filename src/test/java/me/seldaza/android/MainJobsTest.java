@@ -144,6 +144,11 @@ public class MainJobsTest extends JobTest {
         card(cards, 0).performClick();   // open the rear
         NameCardsDetailsActivity details = follow(main, NameCardsDetailsActivity.class);
         awaitDrawn(() -> "커피 신청하기".equals(text(details, R.id.action_text)));
+        // the payback hint shows on the first card; a tap puts it away
+        awaitDrawn(() -> details.findViewById(R.id.payback_message) != null);
+        View hint = (View) details.findViewById(R.id.payback_message).getParent();
+        hint.performClick();
+        awaitDrawn(() -> hint.getVisibility() == View.GONE);
 
         click(details, R.id.action);
         awaitDrawn(() -> dialog(details, "PurchaseDialog") != null);

@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.seldaza.android.ui.auth.IntroActivity;
 import me.seldaza.android.ui.auth.SignUpActivity;
@@ -345,6 +346,29 @@ public class SettingsJobsTest extends JobTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The e-mail reset's confirm dialog keeps its message and action when the screen is rebuilt (rotation). */
+    @Test
+    public void emailResetDialogOutlivesARotation() {
+        Store.User me = store.userByEmail("eunwoo@solbit.example");
+        synchronized (store) {
+            JsonObject address = new JsonObject();
+            address.addProperty("address", "eunwoo@mail.example");
+            store.setExternalEmail(me, address);
+            store.confirmation(null, me.externalEmail.token);
+        }
+        signedIn(me.email);
+        ActivityController<SettingsEmailActivity> controller = start(SettingsEmailActivity.class, SettingsEmailActivity.intent(app()));
+        await(() -> app().getString(R.string.settings_external_email_confirmed_description).equals(text(controller.get(), R.id.information)));
+        click(controller.get(), R.id.reset_button);
+        dialog(controller.get(), "MessageDialog");
+        controller.recreate();
+        Dialog confirm = dialog(controller.get(), "MessageDialog");
+        await(confirm::isShowing);
+        assertEquals(app().getString(R.string.settings_external_email_confirm), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        clickIn(confirm, R.id.ok);
+        await(() -> me.externalEmail == null);
     }
 
     /** A preference with nothing chosen is not saved: a shape chosen and taken back leaves confirm off. */

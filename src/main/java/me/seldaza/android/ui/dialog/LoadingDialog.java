@@ -33,10 +33,10 @@ public class LoadingDialog extends DialogFragment {
         return new LoadingDialog();
     }
 
-    // Forwards the back key to the activity instead of closing the dialog
+    // Forwards the back key to the activity instead of closing the dialog, once per press (on key up)
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getActivity().onBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP) getActivity().onBackPressed();
             // Returning true consumes the key so the dialog never handles back itself.
             return true;
         }

@@ -36,6 +36,13 @@ public class MessageDialog extends DialogFragment {
   public Action0 cancelAction;
   public boolean stateSaved;
 
+  @Override
+  public void onCreate (@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The fields set before show() are kept when a configuration change rebuilds the activity.
+    setRetainInstance(true);
+  }
+
   private Coordinator createCoordinator (@NonNull View view) {
     // The unit gets wrappers, not okAction and cancelAction, so every button click also dismisses,
     // even when no action was set.

@@ -35,6 +35,13 @@ public class MessageDialog2 extends DialogFragment {
   public String cancelText;
   public Action0 cancelAction;
 
+  @Override
+  public void onCreate (@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The fields set before show() are kept when a configuration change rebuilds the activity.
+    setRetainInstance(true);
+  }
+
   private Coordinator createCoordinator (@NonNull View view) {
     // Click wrappers run the optional action and then always dismiss.
     return new MessageUnit2(getContext(), title, message1, message2, okText, cancelText, () -> onOkClick(), () -> onCancelClick());

@@ -46,9 +46,9 @@ public class MultiPickerItemUnit<T extends Selectable> extends Unit implements R
    */
   private void toggleSelection (T item, View view) {
     boolean canPick = canSelect.get();
-    // At the limit the warning fires and selectItem is forced false, so the click can only uncheck
-    // and remove the item.
-    if (!canPick) {
+    // At the limit the warning fires for an unchecked row and selectItem is forced false, so the
+    // click can only uncheck and remove the item.
+    if (!canPick && !Views.isVisible(checkView)) {
       onLimitReached.call();
     }
     boolean selectItem = canPick && !Views.isVisible(checkView);

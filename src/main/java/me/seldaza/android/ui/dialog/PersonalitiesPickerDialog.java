@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import me.seldaza.android.R;
@@ -41,11 +42,12 @@ public class PersonalitiesPickerDialog extends DialogFragment {
 
   public PersonalitiesPickerDialog() {
     titleRes = R.string.personalities;
+    selections = new HashSet<>();
   }
 
   /**
-   * okAction runs before dismiss, and this path expects okAction to be set. Selections may still
-   * be null and are passed to the picker as they are.
+   * okAction runs before dismiss, and this path expects okAction to be set. Selections start
+   * empty until setSelections replaces them.
    */
   private void onPicked(Set<Personality> picked) {
     okAction.call(picked);

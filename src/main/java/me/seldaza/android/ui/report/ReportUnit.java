@@ -106,7 +106,7 @@ public class ReportUnit extends Unit {
     private boolean onEditorAction(TextView textView, int status, KeyEvent event) {
         // The scroll waits 100 ms so it runs after the layout reacts to the key. Returning false
         // keeps the default handling of the action.
-        if (event.getKeyCode() == 66) {
+        if (event != null && event.getKeyCode() == 66) {
             scrollView.postDelayed(this::scrollToBottom, 100);
         }
         return false;
@@ -137,6 +137,11 @@ public class ReportUnit extends Unit {
     }
 
     private void onReportSuccess(Response response) {
+        // An HTTP error status has already been shown by the status callback; the screen stays.
+        if (!response.isSuccessful()) {
+            dismissLoading();
+            return;
+        }
         // The loading dialog stays up for 1500 ms before the toast and finish.
         getView().postDelayed(this::onReportCompleted, 1500);
     }

@@ -60,7 +60,7 @@ public class Views {
 
     public static void fadeOut(@NonNull final View view) {
         view.animate().setDuration(150).alpha(0).withEndAction(() -> {
-            makeVisible(view);
+            setGone(view);
         }).start();
     }
 
