@@ -167,7 +167,7 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter.Vie
 
   public void addItems(@NonNull List<T> collection, int start, int count) {
     items.addAll(collection);
-    notifyItemRangeInserted(start + getHeaderCount(), count);
+    notifyItemRangeChanged(start, count);
   }
 
   public void addItems(@NonNull List<T> collection) {

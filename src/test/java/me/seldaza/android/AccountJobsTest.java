@@ -15,10 +15,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,11 @@ public class AccountJobsTest extends JobTest {
         assertEquals(temporary, server.store().userByEmail("jun@badabank.example").password);
         Intent back = shadowOf(reset).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), back.getComponent().getClassName());
+        // a new sign-in screen opened with it: the e-mail filled in counts, the password enables sign-in
+        SignInActivity fresh = launch(SignInActivity.class, back);
+        assertEquals("jun@badabank.example", text(fresh, R.id.email));
+        type(fresh, R.id.password, temporary);
+        assertTrue(fresh.findViewById(R.id.sign_in).isEnabled());
         signIn.onNewIntent(back);
         assertEquals("jun@badabank.example", text(signIn, R.id.email));
         type(signIn, R.id.password, temporary);
@@ -229,6 +237,14 @@ public class AccountJobsTest extends JobTest {
         assertFalse(page.findViewById(R.id.confirm).isEnabled());
 
         password1.setText("narinari");
+        password2.setText("narinari");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.confirm).isEnabled());
+        password1.setText("narinaru");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.confirm).isEnabled());
+
+        password1.setText("narinari");
         password2.setText("narinaru");
         password2.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,6 +272,41 @@ public class AccountJobsTest extends JobTest {
         assertNull(user.name);
     }
 
+    /** Calls answered with an HTTP error are not taken as done: the screen stays and nothing follows. */
+    @Test
+    public void httpErrorsKeepTheirScreens() throws Exception {
+        Store.User user = confirmedSignUp("nari@solbit.example");
+        server.store().createName(user.confirmationToken, "나리");
+        SignUpActivity signUp = resumeSignUp("PASSWORD", user.companyId, user);
+        List<String> asked = answerEveryCallWith(500);
+
+        // a password the server did not create is not signed in with
+        View page = page(signUp, 4);
+        ((TextView) page.findViewById(R.id.password1)).setText("narinari");
+        ((TextView) page.findViewById(R.id.password2)).setText("narinari");
+        click(page.findViewById(R.id.confirm));
+        await(() -> asked.contains("/users/create_password.json") && loadingGone(signUp));
+        assertFalse(asked.contains("/users/sign_in.json"));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+
+        ResetPasswordActivity reset = launch(ResetPasswordActivity.class, ResetPasswordActivity.intent(RuntimeEnvironment.getApplication()));
+        type(reset, R.id.email, "jun@badabank.example");
+        click(reset, R.id.confirm);
+        await(() -> asked.contains("/users/password.json") && loadingGone(reset));
+        assertFalse(reset.isFinishing());
+        assertNull(shadowOf(reset).getNextStartedActivity());
+
+        SignUpAskCompanyActivity ask = launch(SignUpAskCompanyActivity.class, SignUpAskCompanyActivity.intent(RuntimeEnvironment.getApplication()));
+        type(ask, R.id.name, "커피상사");
+        type(ask, R.id.email, "hr@coffee.example");
+        click(ask, R.id.confirm);
+        await(() -> asked.contains("/company_askings.json"));
+        await(() -> loadingGone(ask));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ask.isFinishing());
+        assertEquals(ask.getString(R.string.error_network_500), toast());
+    }
+
     /** Back pressed once while the loading dialog shows goes back one step, not two. */
     @Test
     public void backWhileLoadingGoesBackOneStep() {
@@ -274,6 +325,10 @@ public class AccountJobsTest extends JobTest {
 
     // ---------------------------------------------------------------------------------------------
     // Helpers
+
+    private static boolean loadingGone(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null;
+    }
 
     /** A pending sign-up whose company e-mail the server has confirmed, as after the VERIFY step. */
     private static Store.User confirmedSignUp(String email) {

@@ -16,9 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,6 +50,7 @@ public abstract class JobTest {
     private static final List<StubServer> servers = new ArrayList<>();
     /** The activities this test made; they end with it. */
     private static final List<ActivityController<?>> activities = new ArrayList<>();
+    private static final List<HttpServer> failingServers = new ArrayList<>();
 
     /**
      * Each test gets a fresh app (Robolectric's) and a fresh server. Earlier servers run on until the
@@ -96,6 +103,32 @@ public abstract class JobTest {
     public static void stopServers() {
         for (StubServer each : servers) each.stop();
         servers.clear();
+    }
+
+    /** Stops the servers of {@link #answerEveryCallWith}: from then on the app's calls get no answer. */
+    @After
+    public void stopFailingServers() {
+        for (HttpServer each : failingServers) each.stop(0);
+        failingServers.clear();
+    }
+
+    /** Points the app's Api at a server that answers every call with HTTP {@code status}; the paths it is asked. */
+    protected static List<String> answerEveryCallWith(int status) throws IOException {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = "{\"result\":-1,\"message\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Connection", "close");   // so that once stopped, nothing answers
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        failingServers.add(failing);
+        System.setProperty("seldaza.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        SeldaZaApp.get().apiClient = null;
+        return asked;
     }
 
     /** Runs the main looper until the condition holds (network calls answer on other threads). */

@@ -99,6 +99,12 @@ public class ProfileJobsTest extends JobTest {
 
         View greeting = page(a, 3);
         ((TextView) greeting.findViewById(R.id.greeting)).setText("주말엔 등산을 해요.");
+        // back to the preferences and on again: the greeting page keeps what was typed
+        tap(greeting, R.id.close);
+        assertEquals(2, a.pagerView.getCurrentItem());
+        tap(prefer, R.id.confirm);
+        await(() -> a.pagerView.getCurrentItem() == 3);
+        assertEquals("주말엔 등산을 해요.", text(greeting, R.id.greeting));
         tap(greeting, R.id.confirm);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

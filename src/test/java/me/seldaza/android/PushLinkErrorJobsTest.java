@@ -27,14 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -206,31 +202,18 @@ public class PushLinkErrorJobsTest extends JobTest {
     /** A failed HTTP call toasts by its status: 500-504 each their own, others unknown; no answer at all is a network error. */
     @Test
     public void httpFailuresToastByStatus() throws Exception {
-        AtomicInteger status = new AtomicInteger();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"result\":-1,\"message\":\"\"}".getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Connection", "close");   // so that once stopped, nothing answers
-            exchange.sendResponseHeaders(status.get(), body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
-        System.setProperty("seldaza.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
-        SeldaZaApp.get().apiClient = null;
-
         SignInActivity signIn = launch(SignInActivity.class, SignInActivity.intent(RuntimeEnvironment.getApplication()));
         type(signIn, R.id.email, "minjun@hanbit.example");
         type(signIn, R.id.password, Store.SEED_PASSWORD);
         int[][] expected = {{500, R.string.error_network_500}, {501, R.string.error_network_501}, {502, R.string.error_network_502},
                 {503, R.string.error_network_503}, {504, R.string.error_network_504}, {404, R.string.error_unknown}};
         for (int[] answer : expected) {
-            status.set(answer[0]);
+            answerEveryCallWith(answer[0]);
             click(signIn, R.id.sign_in);
             awaitDrawn(() -> signIn.getString(answer[1]).equals(toast()));
         }
 
-        failing.stop(0);
+        stopFailingServers();
         click(signIn, R.id.sign_in);
         awaitDrawn(() -> signIn.getString(R.string.error_network).equals(toast()));
         Settings.Global.putInt(signIn.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);

@@ -112,6 +112,8 @@ public class ResetPasswordInputUnit extends Unit {
 
     private void onResetResponse(Response response) {
         dismissLoading();
+        // An HTTP error status has already been shown by the status callback; the screen stays.
+        if (!response.isSuccessful()) return;
         // The callback receives the field's text at response time, not the value that was sent in
         // the request.
         onResetSuccessAction.call(emailView.getText().toString());

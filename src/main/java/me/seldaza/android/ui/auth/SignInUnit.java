@@ -95,14 +95,14 @@ public class SignInUnit extends Unit {
                 titleView1,
                 titleView2);
 
-        // A given email is filled in and focus moves to the password. Otherwise the email field
-        // takes focus.
-        email.ifPresentOrElse(this::fillEmail, this::focusEmail);
         // PublishRelay replays nothing, and combineLatest emits only once both relays have
         // emitted. The button state is therefore first updated after both fields have changed
         // following this subscription.
         bind(Observable.combineLatest(emailChanges, passwordChanges, Pair::new),
                 this::updateSignInButton);
+        // A given email is filled in and focus moves to the password. Otherwise the email field
+        // takes focus. Filled after the subscription above, so the email counts as typed.
+        email.ifPresentOrElse(this::fillEmail, this::focusEmail);
         passwordView.setTransformationMethod(new AsteriskPasswordTransformationMethod());
         passwordView.setOnFocusChangeListener(this::scrollOnPasswordFocus);
         passwordView.setOnEditorActionListener(this::onPasswordEditorAction);

@@ -177,8 +177,8 @@ public class SignUpCompanyUnit extends Unit implements Unit.OnBackPressed, Calbe
     public boolean hasLoadedAllItems()
     {
         // Returns false during a search, but onLoadMore then does nothing, so search results are
-        // never paged.
-        return TextUtils.isEmpty(searchEditView.getText()) && pageWrapper.isLastPage();
+        // never paged. Before a first page has arrived there is no next page to ask for.
+        return TextUtils.isEmpty(searchEditView.getText()) && (pageWrapper == null || pageWrapper.isLastPage());
     }
 
     @Override

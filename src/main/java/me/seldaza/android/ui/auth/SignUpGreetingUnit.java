@@ -85,7 +85,8 @@ public class SignUpGreetingUnit extends Unit implements Unit.OnBackPressed {
 
     Toolbars.createCollapseAnimation(this, scrollView, titleView1, titleView2);
 
-    bind(visibility.filter(visibility -> true), visibility -> subscribeStreams());
+    // The streams are subscribed once, when the page is first shown.
+    bind(visibility.filter(visibility -> visibility).first(), visibility -> subscribeStreams());
 
     bind(SoftInputs.asObservable(((Activity) context))
         .filter(visibility -> visibility), visibility -> scrollToBottom());

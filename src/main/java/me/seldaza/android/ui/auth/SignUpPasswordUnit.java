@@ -118,6 +118,9 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
      * to 5 characters: "abc" shows password_error_2, while "abcdef" clears it.
      */
     @OnTextChanged(R.id.password1) public void onPasswordChanged1(@NonNull Editable e) {
+        // The confirm state is checked again against the second field's text.
+        passwordChanges.call(passwordView2.getText());
+
         passwordView1.setErrorColor(context.getResources()
             .getColor(e.length() == 0 ? R.color.primary : R.color.red));
         passwordView1.setHelperText((e.length() > 0 && e.length() < 6)
@@ -125,8 +128,8 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
     }
 
     @OnTextChanged(R.id.password2) public void onPasswordChanged2(@NonNull Editable e) {
-        // Only edits to this field feed passwordChanges, so updateConfirmState runs when the
-        // second field changes.
+        // Edits to either field feed passwordChanges with this field's text, so updateConfirmState
+        // runs when either field changes.
         passwordChanges.call(e);
 
         passwordView2.setErrorColor(context.getResources()
@@ -180,17 +183,26 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
     }
 
     /**
-     * The create response is not read here. The credentials are read again and the sign-in goes
-     * ahead with the same password.
+     * A create answered with an HTTP error status (already shown by the status callback) ends the
+     * chain. Otherwise the credentials are read again and the sign-in goes ahead with the same
+     * password.
      */
     private rx.Observable<Response<Body<Me>>> signInAfterCreate(
         String password, Response<Body> response) {
+        if (!response.isSuccessful()) {
+            return rx.Observable.error(new IllegalStateException("password not created: HTTP " + response.code()));
+        }
         return credentials
             .first()
             .flatMap(pair -> signInWithPassword(password, pair));
     }
 
     private void handleSignUpResponse(Response<Body<Me>> response) {
+        // A sign-in answered with an HTTP error status has no body.
+        if (!response.isSuccessful()) {
+            finishRelay.call(false);
+            return;
+        }
         Me me = response.body().getData();
         // Passes whether the signed-in user already has a profile.
         onSignedIn.call(me.getProfile() != null);

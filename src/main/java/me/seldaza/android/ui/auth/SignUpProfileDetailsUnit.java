@@ -355,7 +355,7 @@ public class SignUpProfileDetailsUnit extends Unit implements Unit.OnBackPressed
     private void applyAddressText(String address) {
         addressView.setText(address);
         addressView.setTextColor(getColor(R.color.primary));
-        addressView.setTypeface(heightView.getTypeface(), Typeface.BOLD);
+        addressView.setTypeface(addressView.getTypeface(), Typeface.BOLD);
         updateRelay.call(profileBuilder.setAddress(address));
     }
 

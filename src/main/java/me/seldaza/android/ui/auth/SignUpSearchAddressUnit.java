@@ -64,12 +64,12 @@ public class SignUpSearchAddressUnit extends Unit {
     // A new adapter is made on each attach, so rows from an earlier attach are not shown again.
     recyclerView.setAdapter(adapter = new RecyclerAdapter<>(this::createViewHolder));
     // Empty queries are dropped before the debounce, so clearing the box sends no request. A
-    // request goes out only after 300 ms without further typing. flatMap keeps every request it
-    // has started, so each response reaches showResults.
+    // request goes out only after 300 ms without further typing. switchMap drops an older
+    // request once a newer one starts, so only the latest query's results reach showResults.
     bind(queryRelay
         .filter(Strings::isNotEmpty)
         .debounce(300, TimeUnit.MILLISECONDS)
-        .flatMap(SignUpSearchAddressUnit::searchAddress2), this::showResults);
+        .switchMap(SignUpSearchAddressUnit::searchAddress2), this::showResults);
   }
 
   @OnClick(R.id.close)
