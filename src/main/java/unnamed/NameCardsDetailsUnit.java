@@ -556,7 +556,8 @@ public class NameCardsDetailsUnit extends Unit {
     }
 
     public static Observable<Match> getMatchById(Match match) {
-        return SeldaZaApp.get().api().getMatch(match.getId());
+        // A failed fetch skips this update; later FCM updates still refresh the card.
+        return SeldaZaApp.get().api().getMatch(match.getId()).onErrorResumeNext(Observable.empty());
     }
 
     private Boolean isSameMatch(Match match) {

@@ -178,6 +178,14 @@ public class ChatJobsTest extends JobTest {
         assertTrue(store.reports.isEmpty());
     }
 
+    /** A room that is not there (or not mine): the loading dialog goes. */
+    @Test
+    public void missingRoomEndsTheLoading() {
+        signIn(server.store().users.get(1L).email, Store.SEED_PASSWORD);
+        ChatActivity a = open(9999);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+    }
+
     /** An empty or blank message and an empty report cannot be sent. */
     @Test
     public void emptyMessageOrReportIsNotSent() {

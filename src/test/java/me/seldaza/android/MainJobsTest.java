@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.squareup.coordinators.Coordinators;
 
@@ -48,6 +49,7 @@ import me.seldaza.android.ui.main.NameCardsDetailsActivity;
 import me.seldaza.android.ui.main.NameCardsUnit;
 import me.seldaza.android.ui.main.NotificationsUnit;
 import me.seldaza.android.ui.report.ReportActivity;
+import me.seldaza.android.ui.settings.SettingsPreferenceActivity;
 import me.seldaza.android.ui.widget.EasyFlipView;
 import me.seldaza.android.ui.widget.HorizontalBarChart;
 import me.seldaza.android.util.Preferences;
@@ -95,6 +97,8 @@ public class MainJobsTest extends JobTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("coffee://main/settings")));
         assertEquals(3, main.mainUnit.pagerView.getCurrentItem());
         assertEquals("설정", text(main, R.id.title));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("coffee://main")));   // no path: the first tab
+        assertEquals(0, main.mainUnit.pagerView.getCurrentItem());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("coffee://main/notifications")));
         assertEquals("알림", text(main, R.id.title));
         awaitDrawn(() -> minjun.notificationsSeenAt > 0
@@ -251,7 +255,7 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job13_notificationsTabPagesMarksSeenAndOpensLinks() {
+    public void job13_notificationsTabPagesMarksSeenAndOpensLinks() throws Exception {
         // 21 cards that minjun already closed: 21 notifications, no card left to show
         long newest = 0;
         for (int i = 0; i < 21; i++) {
@@ -270,6 +274,17 @@ public class MainJobsTest extends JobTest {
         View first = row(notifications.recyclerView, 0);
         assertTrue(text(first, R.id.message).endsWith("님의 명함이 도착했어요"));
         assertTrue(first.isActivated());
+
+        // a second page that fails to come is asked for again on the next scroll
+        List<String> asked = answerEveryCallWith(500);
+        awaitDrawn(() -> {
+            notifications.recyclerView.scrollBy(0, 2000);
+            return asked.contains("/users/me/notifications.json") && !notifications.isLoading();
+        });
+        System.setProperty("seldaza.api.url", server.baseUrl());
+        SeldaZaApp.get().apiClient = null;
+        notifications.recyclerView.scrollToPosition(0);
+        frame();
 
         // scrolling to the end brings the second page
         awaitDrawn(() -> {
@@ -328,6 +343,20 @@ public class MainJobsTest extends JobTest {
 
     // ---------------------------------------------------------------------------------------------
     // Rules
+
+    /** Job 8: no cards today (every company avoided): the empty footer's action opens the preference settings. */
+    @Test
+    public void noCardsFooterOpensThePreferences() {
+        JsonArray everyCompany = new JsonArray();
+        store.companies.keySet().forEach(everyCompany::add);
+        minjun.preference.add("avoid_companies", everyCompany);
+        signIn(minjun.email, PASSWORD);
+        MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
+        awaitDrawn(() -> main.findViewById(R.id.action_name) != null && main.findViewById(R.id.action_name).isShown());
+        tap(main, R.id.action_name);
+        awaitDrawn(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertStarted(main, SettingsPreferenceActivity.class);
+    }
 
     /** Job 7: a paused account is offered reactivation, not on first sight, then once a day. */
     @Test

@@ -151,6 +151,34 @@ public class PushLinkErrorJobsTest extends JobTest {
         assertEquals(BillingsHistoryActivity.class.getName(), resolve(link).activityInfo.name);
     }
 
+    /** Messages pushed while the room is still loading, and before its payback banner is up, are taken in. */
+    @Test
+    public void pushesWhileTheRoomLoads() {
+        Store store = server.store();
+        Store.User user = store.users.get(7L), peer = store.users.get(10L);
+        Store.Match match = mutual(peer, user);
+        signIn(user.email, Store.SEED_PASSWORD);
+        ChatActivity chat;
+        synchronized (store) {   // the server answers nothing until the first push is taken
+            chat = launch(ChatActivity.class, ChatActivity.intent(RuntimeEnvironment.getApplication(), match.roomId));
+            pushMessage(store, peer, match, "먼저 왔어요");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = chat.findViewById(R.id.recycler);
+        awaitDrawn(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);   // with the peer-profile header
+        pushMessage(store, peer, match, "반가워요");   // the payback banner comes 800 ms after the load
+        awaitDrawn(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("반가워요", ((TextView) bubble(list, 0).findViewById(R.id.text)).getText().toString());
+        awaitDrawn(() -> chat.findViewById(R.id.payback_message) != null);
+    }
+
+    private static void pushMessage(Store store, Store.User from, Store.Match match, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", content);
+        push("push_type", "message", "scheme", "coffee://chat_rooms/" + match.roomId, "fcm", fcm(from.name + ": " + content),
+                "chat_room_id", String.valueOf(match.roomId), "message", store.send(from, match.roomId, body).get("message").toString());
+    }
+
     /** Pushes for an open room: a message is added (no banner in its chat), a read mark ticks, a finish ends the chat. */
     @Test
     public void chatPushesUpdateTheOpenRoom() {

@@ -180,7 +180,8 @@ public class ChatUnit extends Unit
   }
 
   public final void hidePaybackView() {
-    if (Views.isVisible(paybackCoordinator.getView())) {
+    // The payback view is inflated only 800 ms after the messages load.
+    if (paybackCoordinator != null && Views.isVisible(paybackCoordinator.getView())) {
       Views.fadeOut(paybackCoordinator.getView());
     }
   }
@@ -270,8 +271,8 @@ public class ChatUnit extends Unit
     bind(SeldaZaApp.get().api().getChatRoomPaidOnFcm(chatRoomId), roomRelay); // ChatRoom Payed Flag 가 변경될때
     bind(SeldaZaApp.get().api().getChatMessageOnFcm(chatRoomId), this::onIncomingMessage);
     bind(SeldaZaApp.get().api().getChatReadOnFcm(chatRoomId), this::onChatRead);
-    bind(SeldaZaApp.get().api().getMe(), meRelay, ChatUnit::onMeError);
-    bind(SeldaZaApp.get().api().getChatRoom(chatRoomId), roomRelay, ChatUnit::onChatRoomError);
+    bind(SeldaZaApp.get().api().getMe(), meRelay, this::onMeError);
+    bind(SeldaZaApp.get().api().getChatRoom(chatRoomId), roomRelay, this::onChatRoomError);
 
     bind(roomRelay, this::showRoom);
 
@@ -477,6 +478,8 @@ public class ChatUnit extends Unit
   }
 
   private void onIncomingMessage(Message message) {
+    // Before the first page has loaded there is no list yet; that page brings the message.
+    if (adapter == null) return;
     adapter.addItems(0, Collections.singletonList(message));
     recyclerView.postDelayed(this::scrollToTop, 100);
     bind(roomRelay.filter(ChatRoom::isPaybackable).first(),
@@ -811,10 +814,13 @@ public class ChatUnit extends Unit
   private static void onFinishError(Throwable throwable) {
   }
 
-  private static void onChatRoomError(Throwable throwable) {
+  // Without the room or the user no messages load, so the loading dialog goes.
+  private void onChatRoomError(Throwable throwable) {
+    hideLoading();
   }
 
-  private static void onMeError(Throwable throwable) {
+  private void onMeError(Throwable throwable) {
+    hideLoading();
   }
 
   private static void onFinishedResponse(Response response) {

@@ -77,8 +77,8 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
 
     // "matches" and unknown segments open the first tab
     public static int tabIndexForUri(@NonNull Uri uri) {
-        // A URI with no path segment makes this switch throw NullPointerException, because
-        // switching on a null String throws.
+        // A URI with no path segment opens the first tab; switching on a null String would throw.
+        if (uri.getLastPathSegment() == null) return 0;
         switch (uri.getLastPathSegment()) {
             case "chats":
                 return 1;

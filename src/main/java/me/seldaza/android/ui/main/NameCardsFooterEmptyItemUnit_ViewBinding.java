@@ -30,7 +30,7 @@ public class NameCardsFooterEmptyItemUnit_ViewBinding implements Unbinder {
     target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
     target.actionNameView = Utils.findRequiredViewAsType(source, R.id.action_name, "field 'actionNameView'", TextView.class);
     // Kept in actionView so that unbind can detach the click listener.
-    view = Utils.findRequiredView(source, R.id.action, "method 'onActionCard'");
+    view = Utils.findRequiredView(source, R.id.action_name, "method 'onActionCard'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -99,6 +99,9 @@ public class NameCardsItemUnit extends Unit implements RecyclerAdapter.OnBindVie
     @BindView(R.id.flip_indicator)
     public ImageView indicatorView;
 
+    /** The flip indicator's running pulse, ended when the card is bound again. */
+    public ObjectAnimator pulseIn, pulseOut;
+
     public NameCardsItemUnit(@NonNull Context context,
                              @NonNull Action1<Match> onExpired) {
         this.context = context;
@@ -201,7 +204,13 @@ public class NameCardsItemUnit extends Unit implements RecyclerAdapter.OnBindVie
             }
         });
 
-        // Flip indicator pulse.
+        // Flip indicator pulse. The previous bind's pulse ends first, so one runs at most.
+        if (pulseIn != null) {
+            pulseIn.removeAllListeners();
+            pulseOut.removeAllListeners();
+            pulseIn.cancel();
+            pulseOut.cancel();
+        }
         if (flipView.isFrontSide()) {
             // Pulse: alpha rises from 0.2 to 0.5 over 600 ms, holds for 500 ms, then falls back to
             // 0.2 over 600 ms, so one cycle takes 1700 ms. Each animator starts the other when it
@@ -226,6 +235,8 @@ public class NameCardsItemUnit extends Unit implements RecyclerAdapter.OnBindVie
             });
 
             // Started only when the card shows its front at bind time.
+            pulseIn = in;
+            pulseOut = out;
             in.start();
         }
 

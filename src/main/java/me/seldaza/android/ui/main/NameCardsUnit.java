@@ -215,7 +215,7 @@ public class NameCardsUnit extends Unit {
 
     if (matches.isEmpty()) {
       adapter.addFooter(() -> createEmptyFooter());
-      adapter.notifyItemInserted(adapter.getItemCount());
+      adapter.notifyItemInserted(adapter.getItemCount() - 1);
     } else {
       // A non-empty list only refreshes cards already present; inserting and removing cards is
       // done by the diff subscription in attach().

@@ -102,10 +102,13 @@ public class NotificationsUnit extends Unit implements CalbedorCallbacks {
       }
     } else {
       adapter.addItems(notifications);
+      // Only a page that arrived moves the counter on.
+      page = forPage;
     }
 
-    Views.setVisibleOrGone(recyclerView, !notifications.isEmpty());
-    Views.setVisibleOrGone(emptyView, notifications.isEmpty());
+    // Visibility follows the whole list, not only the page that arrived.
+    Views.setVisibleOrGone(recyclerView, !adapter.getItems().isEmpty());
+    Views.setVisibleOrGone(emptyView, adapter.getItems().isEmpty());
   }
 
   private void onPageError(boolean refresh, Throwable error) {
@@ -151,9 +154,8 @@ public class NotificationsUnit extends Unit implements CalbedorCallbacks {
   }
 
   @Override public void onLoadMore() {
-    // The counter advances before the request, so from page 1 this asks for page 2, whatever the
-    // result.
-    loadPage(++page);
+    // Asks for the page after the last one that arrived; a failed page is asked for again.
+    loadPage(page + 1);
   }
 
   public final void loadPage(int page) {
