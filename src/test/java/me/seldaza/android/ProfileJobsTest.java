@@ -121,7 +121,7 @@ public class ProfileJobsTest extends JobTest {
 
     /** Job 21: the settings' company picker searches, picks, and the preference screen saves the list. */
     @Test
-    public void avoidCompaniesInSettings() {
+    public void avoidCompaniesInSettings() throws Exception {
         signIn("jiwoo@solbit.example", Store.SEED_PASSWORD);
         SettingsPreferenceActivity a = launch(SettingsPreferenceActivity.class, SettingsPreferenceActivity.intent(RuntimeEnvironment.getApplication()));
         await(() -> a.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
@@ -130,6 +130,12 @@ public class ProfileJobsTest extends JobTest {
         RecyclerView list = companies.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == server.store().companies.size());
         click(companies, R.id.search);
+        // a search that fails leaves the later ones working
+        answerEveryCallWith(500);
+        type(companies, R.id.search_edit, "han");
+        await(() -> companies.getString(R.string.error_network_500).equals(toast()));
+        System.setProperty("seldaza.api.url", server.baseUrl());
+        SeldaZaApp.get().apiClient = null;
         type(companies, R.id.search_edit, "bank");
         await(() -> list.getAdapter().getItemCount() == 1);
         tapRow(list, "바다은행");

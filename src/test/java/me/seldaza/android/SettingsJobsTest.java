@@ -28,6 +28,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,7 +184,9 @@ public class SettingsJobsTest extends JobTest {
         await(() -> "소연".equals(text(account, R.id.nickname_setting)));
         CompoundButton inactive = account.findViewById(R.id.inactive_switch);
         click(account, R.id.inactive);
-        await(() -> "inactivated".equals(me.status) && inactive.isChecked());
+        // the app has the answer too (its cached profile), before the switch is turned back
+        await(() -> "inactivated".equals(me.status) && inactive.isChecked()
+                && SeldaZaApp.get().api().getCachedMe().toBlocking().first().getUser().isInactivated());
         click(account, R.id.inactive);
         await(() -> "normal".equals(me.status) && !inactive.isChecked());
     }
@@ -346,6 +349,38 @@ public class SettingsJobsTest extends JobTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Saves the server answers with an HTTP error are not shown as saved, and their screens stay. */
+    @Test
+    public void savesAnsweredWithAnHttpErrorAreNotShownAsSaved() {
+        Store.User me = signedIn("dohyun@badabank.example");
+        SettingsNicknameActivity nickname = launch(SettingsNicknameActivity.class, SettingsNicknameActivity.intent(app()));
+        SettingsGreetingActivity greeting = launch(SettingsGreetingActivity.class, SettingsGreetingActivity.intent(app()));
+        SettingsProfileEditActivity edit = launch(SettingsProfileEditActivity.class, SettingsProfileEditActivity.intent(app(), "프로필"));
+        await(() -> "도현".equals(text(nickname, R.id.nickname)) && "운동과 여행을 좋아합니다.".equals(text(greeting, R.id.greeting))
+                && "기업금융 담당".equals(text(edit, R.id.job)));
+        store.sessions.clear();   // the session has ended: every call is answered 401
+
+        type(nickname, R.id.nickname, "커피도현");
+        click(nickname, R.id.confirm);
+        type(greeting, R.id.greeting, "새 인사말");
+        click(greeting, R.id.confirm);
+        type(edit, R.id.job, "디자이너");
+        click(edit, R.id.confirm);
+        await(() -> Stream.of(nickname, greeting, edit).allMatch(a -> a.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null));
+        assertFalse(nickname.isFinishing() || greeting.isFinishing() || edit.isFinishing());
+        assertEquals("도현", me.name);
+    }
+
+    /** The referral screen with no server answering: its loading dialog goes. */
+    @Test
+    public void referralScreenWithoutAnAnswerEndsItsLoading() throws Exception {
+        signedIn("haeun@gaon.example");
+        answerEveryCallWith(500);
+        stopFailingServers();
+        SettingsRecommendActivity recommend = launch(SettingsRecommendActivity.class, SettingsRecommendActivity.intent(app()));
+        await(() -> recommend.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
     }
 
     /** The e-mail reset's confirm dialog keeps its message and action when the screen is rebuilt (rotation). */

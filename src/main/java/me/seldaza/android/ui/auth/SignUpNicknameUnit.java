@@ -80,13 +80,13 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
     bind(welcomeNamesRelay, pair -> showWelcome(pair));
     bind(nicknameTextRelay, text -> validateNickname(text));
     // Availability is checked only for text of at least 2 characters, and only after 200 ms
-    // without further typing. An error not mapped by mapAvailabilityError reaches the empty
-    // handler and ends this subscription, so no further checks run.
+    // without further typing. switchMap delivers only the latest text's answer, and a check that
+    // fails emits nothing, so later typing is still checked.
     bind(nicknameTextRelay
         .filter(Strings::isNotEmpty)
         .filter(SignUpNicknameUnit::hasMinLength)
         .debounce(200, TimeUnit.MILLISECONDS)
-        .flatMap(this::checkAvailability), response -> showNameTaken(response), (throwable) -> {
+        .switchMap(this::checkAvailability), response -> showNameTaken(response), (throwable) -> {
     });
 
     bind(SoftInputs.asObservable(((Activity) context))
@@ -193,7 +193,8 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
 
   private Observable<Response<Body>> checkAvailability(CharSequence text) {
     return SeldaZaApp.get().api().isAvailableName(text.toString())
-        .onErrorReturn(SignUpNicknameUnit::mapAvailabilityError);
+        .onErrorReturn(SignUpNicknameUnit::mapAvailabilityError)
+        .onErrorResumeNext(Observable.empty());
   }
 
   /**

@@ -143,10 +143,10 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
 
     @Override
     public boolean hasLoadedAllItems() {
-        // With empty search this requires lastPage to be set. With search text it returns false,
-        // and onLoadMore ignores the call.
+        // With search text it returns false, and onLoadMore ignores the call. Before a first page
+        // has arrived there is no next page to ask for.
         return TextUtils.isEmpty(searchEditView.getText())
-                && lastPage.isLastPage();
+                && (lastPage == null || lastPage.isLastPage());
     }
 
     public final void showLoading() {
@@ -177,7 +177,7 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
     @OnClick(R.id.close)
     public void onCloseClick() {
         onClose.call();
-        Views.showSoftInput(searchEditView);
+        Views.hideSoftInput(searchEditView);
     }
 
     @OnClick(R.id.confirm)
@@ -185,7 +185,7 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
         Timber.d("choose : " + chosenCompanies);
 
         onConfirm.call(chosenCompanies);
-        Views.showSoftInput(searchEditView);
+        Views.hideSoftInput(searchEditView);
     }
 
     private void toggleCompany(Company company) {
@@ -269,7 +269,9 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
             return SeldaZaApp.get().api()
                     .findCompanies(charSequence.toString())
                     .map(Company.Wrapper::unwrap)
-                    .doOnNext(this::moveSelectedToEnd);
+                    .doOnNext(this::moveSelectedToEnd)
+                    // A failed search emits nothing, so the next query still searches.
+                    .onErrorResumeNext(Observable.<List<Company>>empty());
         }
     }
 

@@ -181,6 +181,11 @@ public class SettingsGreetingUnit extends Unit {
   }
 
   private void onUpdateSucceeded(Response<Body> response) {
+    // An HTTP error status has already been shown by the status callback; nothing was saved.
+    if (!response.isSuccessful()) {
+      hideLoading();
+      return;
+    }
     saveAction.call();
   }
 

@@ -89,25 +89,26 @@ public class SettingsNicknameUnit extends Unit {
         scrollView.smoothScrollTo(0, scrollView.getBottom());
       }
     });
-    // Only texts of 2 or more characters are checked, 200 ms after typing pauses. flatMap delivers
-    // the response of every request sent.
+    // Only texts of 2 or more characters are checked, 200 ms after typing pauses. switchMap
+    // delivers only the response for the latest text.
     bind(
         nicknameSubject.skip(1)
             .filter(Strings::isNotEmpty)
             .filter(text -> text.length() >= 2)
             .debounce(200, TimeUnit.MILLISECONDS)
-            .flatMap(text -> SeldaZaApp.get().api()
+            .switchMap(text -> SeldaZaApp.get().api()
                 .isAvailableName(text.toString())
                 .onErrorReturn(t -> {
                   // Result -10028 is turned into a regular body so its message can be shown
                   Optional<ErrorBody> error = ErrorBody.of(t.getCause());
-                  // Any other failure is rethrown and ends this stream in the empty error handler
-                  // below.
+                  // Any other failure is rethrown, and that check emits nothing, so later typing is
+                  // still checked.
                   if (error.isPresent() && error.get().getResult().intValue() == -10028) {
                     return Response.success(Body.of(error.get().getResult(), error.get().getMessage()));
                   }
                   throw new IllegalArgumentException(t);
                 })
+                .onErrorResumeNext(Observable.empty())
             ),
         it -> {
           // Only result -10028 changes the helper text. Other results leave it as it is.
@@ -185,8 +186,10 @@ public class SettingsNicknameUnit extends Unit {
   }
 
   private void onNameUpdated(Response response) {
-    if (response == null) {
+    if (!response.isSuccessful()) {
+      hideLoading();
       Toasts.warning(context, response.message());
+      return;
     }
     saveAction.call();
   }

@@ -457,6 +457,10 @@ public class SettingsPreferenceUnit extends Unit implements Unit.OnBackPressed {
   // APIS
 
   public static Observable<Me> fetchMe(Response<?> uploadResponse) {
+    // An upload answered with an HTTP error status (already shown by the status callback) saved nothing.
+    if (!uploadResponse.isSuccessful()) {
+      return Observable.error(new IllegalStateException("preference not saved: HTTP " + uploadResponse.code()));
+    }
     return SeldaZaApp.get().api().getMe();
   }
 

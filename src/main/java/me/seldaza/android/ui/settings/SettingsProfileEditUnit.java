@@ -503,6 +503,8 @@ public class SettingsProfileEditUnit extends Unit implements Unit.OnBackPressed 
      */
     private void onProfileUpdated(Response response) {
         dismissLoading();
+        // An HTTP error status has already been shown by the status callback; nothing was saved.
+        if (!response.isSuccessful()) return;
         saveAction.call();
         Views.hideSoftInput(getView());
     }
@@ -582,7 +584,7 @@ public class SettingsProfileEditUnit extends Unit implements Unit.OnBackPressed 
         if (profile.getAddress() != null) {
             addressView.setText(profile.getAddress());
             addressView.setTextColor(resolveColor(R.color.primary));
-            addressView.setTypeface(heightView.getTypeface(), Typeface.BOLD);
+            addressView.setTypeface(addressView.getTypeface(), Typeface.BOLD);
         }
         if (profile.getReligion() != null)
             for (View view : religionButtons)

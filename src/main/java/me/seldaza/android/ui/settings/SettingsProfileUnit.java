@@ -139,6 +139,8 @@ public class SettingsProfileUnit extends Unit {
     }
 
     private void showLogo(String url) {
+        Views.setVisible(logoView);
+        Views.setGone(placeholderView);
         Glide.with(context).load(url).fitCenter().crossFade().into(logoView);
     }
 

@@ -81,7 +81,8 @@ public class SettingsRecommendUnit extends Unit {
         bind(SeldaZaApp.get().api().getCachedMe(), this::setMe);
         // The first load and the reload after a redeem both go through recommendationRelay, so
         // they share showMyCode and onCodeError.
-        bind(SeldaZaApp.get().api().getRecommendation(), recommendationRelay);
+        // A relay carries no error, so a failed first load goes to onCodeError here.
+        bind(SeldaZaApp.get().api().getRecommendation(), recommendationRelay, this::onCodeError);
 
         bind(recommendationRelay, this::showMyCode, this::onCodeError);
         bind(codeChangeRelay, this::updateConfirmEnabled);
