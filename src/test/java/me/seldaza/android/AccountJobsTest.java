@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -285,14 +284,14 @@ public class AccountJobsTest extends JobTest {
         ((TextView) page.findViewById(R.id.password1)).setText("narinari");
         ((TextView) page.findViewById(R.id.password2)).setText("narinari");
         click(page.findViewById(R.id.confirm));
-        await(() -> asked.contains("/users/create_password.json") && loadingGone(signUp));
+        await(() -> asked.contains("/users/create_password.json") && loaded(signUp));
         assertFalse(asked.contains("/users/sign_in.json"));
         assertNull(shadowOf(signUp).getNextStartedActivity());
 
         ResetPasswordActivity reset = launch(ResetPasswordActivity.class, ResetPasswordActivity.intent(RuntimeEnvironment.getApplication()));
         type(reset, R.id.email, "jun@badabank.example");
         click(reset, R.id.confirm);
-        await(() -> asked.contains("/users/password.json") && loadingGone(reset));
+        await(() -> asked.contains("/users/password.json") && loaded(reset));
         assertFalse(reset.isFinishing());
         assertNull(shadowOf(reset).getNextStartedActivity());
 
@@ -301,7 +300,7 @@ public class AccountJobsTest extends JobTest {
         type(ask, R.id.email, "hr@coffee.example");
         click(ask, R.id.confirm);
         await(() -> asked.contains("/company_askings.json"));
-        await(() -> loadingGone(ask));
+        await(() -> loaded(ask));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(ask.isFinishing());
         assertEquals(ask.getString(R.string.error_network_500), toast());
@@ -325,10 +324,6 @@ public class AccountJobsTest extends JobTest {
 
     // ---------------------------------------------------------------------------------------------
     // Helpers
-
-    private static boolean loadingGone(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null;
-    }
 
     /** A pending sign-up whose company e-mail the server has confirmed, as after the VERIFY step. */
     private static Store.User confirmedSignUp(String email) {

@@ -174,7 +174,7 @@ public class ChatJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(r.isFinishing());
         assertEquals(r.getString(R.string.error_unknown), toast());
-        assertNull(r.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+        assertTrue(loaded(r));
         assertTrue(store.reports.isEmpty());
     }
 
@@ -183,7 +183,7 @@ public class ChatJobsTest extends JobTest {
     public void missingRoomEndsTheLoading() {
         signIn(server.store().users.get(1L).email, Store.SEED_PASSWORD);
         ChatActivity a = open(9999);
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+        await(() -> loaded(a));
     }
 
     /** An empty or blank message and an empty report cannot be sent. */
@@ -248,11 +248,6 @@ public class ChatJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    /** No loading dialog up. */
-    private static boolean loaded(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null;
-    }
 
     private static ChatActivity open(long roomId) {
         return launch(ChatActivity.class, ChatActivity.intent(RuntimeEnvironment.getApplication(), roomId));

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -234,6 +235,11 @@ public abstract class JobTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no bubble at " + position, holder);
         return holder.itemView;
+    }
+
+    /** No loading dialog up. */
+    protected static boolean loaded(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null;
     }
 
     /** The latest toast's text; the app's own toasts (util.Toasts) are a custom view with R.id.message. */

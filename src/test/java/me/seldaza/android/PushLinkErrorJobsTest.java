@@ -193,10 +193,7 @@ public class PushLinkErrorJobsTest extends JobTest {
         assertEquals(R.drawable.chat_icon_unread, readIcon(list, 0));
         String room = "coffee://chat_rooms/" + match.roomId;
 
-        JsonObject body = new JsonObject();
-        body.addProperty("content", "반가워요");
-        push("push_type", "message", "scheme", room, "fcm", fcm("하은: 반가워요"), "chat_room_id", String.valueOf(match.roomId),
-                "message", store.send(peer, match.roomId, body).get("message").toString());
+        pushMessage(store, peer, match, "반가워요");
         awaitDrawn(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("반가워요", ((TextView) bubble(list, 0).findViewById(R.id.text)).getText().toString());
         assertNull(banner(chat, "하은: 반가워요"));

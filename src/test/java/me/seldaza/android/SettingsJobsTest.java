@@ -368,7 +368,7 @@ public class SettingsJobsTest extends JobTest {
         click(greeting, R.id.confirm);
         type(edit, R.id.job, "디자이너");
         click(edit, R.id.confirm);
-        await(() -> Stream.of(nickname, greeting, edit).allMatch(a -> a.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null));
+        await(() -> Stream.of(nickname, greeting, edit).allMatch(JobTest::loaded));
         assertFalse(nickname.isFinishing() || greeting.isFinishing() || edit.isFinishing());
         assertEquals("도현", me.name);
     }
@@ -380,7 +380,7 @@ public class SettingsJobsTest extends JobTest {
         answerEveryCallWith(500);
         stopFailingServers();
         SettingsRecommendActivity recommend = launch(SettingsRecommendActivity.class, SettingsRecommendActivity.intent(app()));
-        await(() -> recommend.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+        await(() -> loaded(recommend));
     }
 
     /** The e-mail reset's confirm dialog keeps its message and action when the screen is rebuilt (rotation). */
