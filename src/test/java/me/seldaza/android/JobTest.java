@@ -127,9 +127,14 @@ public abstract class JobTest {
         });
         failing.start();
         failingServers.add(failing);
-        System.setProperty("seldaza.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
-        SeldaZaApp.get().apiClient = null;
+        useServer("http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         return asked;
+    }
+
+    /** Points the app at the server at this address: its next call makes the Api anew, with an empty cache. */
+    protected static void useServer(String baseUrl) {
+        System.setProperty("seldaza.api.url", baseUrl);
+        SeldaZaApp.get().apiClient = null;
     }
 
     /** Runs the main looper until the condition holds (network calls answer on other threads). */

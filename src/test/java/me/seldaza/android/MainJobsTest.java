@@ -281,8 +281,7 @@ public class MainJobsTest extends JobTest {
             notifications.recyclerView.scrollBy(0, 2000);
             return asked.contains("/users/me/notifications.json") && !notifications.isLoading();
         });
-        System.setProperty("seldaza.api.url", server.baseUrl());
-        SeldaZaApp.get().apiClient = null;
+        useServer(server.baseUrl());
         notifications.recyclerView.scrollToPosition(0);
         frame();
 

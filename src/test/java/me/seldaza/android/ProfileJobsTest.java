@@ -134,8 +134,7 @@ public class ProfileJobsTest extends JobTest {
         answerEveryCallWith(500);
         type(companies, R.id.search_edit, "han");
         await(() -> companies.getString(R.string.error_network_500).equals(toast()));
-        System.setProperty("seldaza.api.url", server.baseUrl());
-        SeldaZaApp.get().apiClient = null;
+        useServer(server.baseUrl());
         type(companies, R.id.search_edit, "bank");
         await(() -> list.getAdapter().getItemCount() == 1);
         tapRow(list, "바다은행");

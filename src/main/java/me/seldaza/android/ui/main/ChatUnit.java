@@ -271,8 +271,10 @@ public class ChatUnit extends Unit
     bind(SeldaZaApp.get().api().getChatRoomPaidOnFcm(chatRoomId), roomRelay); // ChatRoom Payed Flag 가 변경될때
     bind(SeldaZaApp.get().api().getChatMessageOnFcm(chatRoomId), this::onIncomingMessage);
     bind(SeldaZaApp.get().api().getChatReadOnFcm(chatRoomId), this::onChatRead);
-    bind(SeldaZaApp.get().api().getMe(), meRelay, this::onMeError);
-    bind(SeldaZaApp.get().api().getChatRoom(chatRoomId), roomRelay, this::onChatRoomError);
+    // Without the user or the room no messages load, so their failure ends the loading as a
+    // failed first page does.
+    bind(SeldaZaApp.get().api().getMe(), meRelay, this::onInitialLoadFailed);
+    bind(SeldaZaApp.get().api().getChatRoom(chatRoomId), roomRelay, this::onInitialLoadFailed);
 
     bind(roomRelay, this::showRoom);
 
@@ -812,15 +814,6 @@ public class ChatUnit extends Unit
   }
 
   private static void onFinishError(Throwable throwable) {
-  }
-
-  // Without the room or the user no messages load, so the loading dialog goes.
-  private void onChatRoomError(Throwable throwable) {
-    hideLoading();
-  }
-
-  private void onMeError(Throwable throwable) {
-    hideLoading();
   }
 
   private static void onFinishedResponse(Response response) {
