@@ -69,10 +69,10 @@ public class Api {
     public final CacheSource cache = new CacheSource();
     public final RemoteSource remote;
 
-    public Api(@NonNull Context context, @NonNull String baseUrl, @NonNull List<Pattern> monitors,
+    public Api(@NonNull Context context, @NonNull String baseUrl, @NonNull List<Pattern> nonAuthablePaths,
                @NonNull Supplier<Map<String, String>> commonHeaders, @NonNull Action1<Headers> onResponseHeaders,
                @NonNull Action1<ErrorBody> onError, @NonNull Action1<Integer> onStatusCode, boolean debugMode) {
-        this.remote = new RemoteSource(baseUrl, monitors, commonHeaders, onResponseHeaders, onError, onStatusCode, debugMode);
+        this.remote = new RemoteSource(baseUrl, nonAuthablePaths, commonHeaders, onResponseHeaders, onError, onStatusCode, debugMode);
     }
 
     /// Activate/Inactivate
@@ -83,8 +83,8 @@ public class Api {
     }
 
     /// Ask Company
-    public Observable<Response<Body>> askCompany(@NonNull String companyId, @NonNull String userId) {
-        return remote.askCompany(companyId, userId);
+    public Observable<Response<Body>> askCompany(@NonNull String companyId, @NonNull String question) {
+        return remote.askCompany(companyId, question);
     }
 
     /// Confirmation
@@ -93,12 +93,12 @@ public class Api {
     }
 
     /// Login, Signup, Validate
-    public Observable<Response<Body>> createNickname(@NonNull String nickname, @NonNull String gender) {
-        return remote.createNickname(nickname, gender);
+    public Observable<Response<Body>> createNickname(@NonNull String token, @NonNull String nickname) {
+        return remote.createNickname(token, nickname);
     }
 
-    public Observable<Response<Body>> createPassword(@NonNull String email, @NonNull String password) {
-        return remote.createPassword(email, password);
+    public Observable<Response<Body>> createPassword(@NonNull String token, @NonNull String password) {
+        return remote.createPassword(token, password);
     }
 
     public Observable<Response<Body>> createProfile(@NonNull ProfileUpload profile) {
@@ -128,8 +128,8 @@ public class Api {
     }
 
     /// Email Verification
-    public Observable<EmailVerification> emailVerification(long matchId, @NonNull String hash) {
-        return remote.emailVerification(matchId, hash);
+    public Observable<EmailVerification> emailVerification(long companyId, @NonNull String email) {
+        return remote.emailVerification(companyId, email);
     }
 
     /// Find Companies
@@ -197,7 +197,7 @@ public class Api {
                 .flatMap(this::getCoffeePriceForGender);
     }
 
-    private Observable getCoffeePriceForGender(Me me) {
+    private Observable<Integer> getCoffeePriceForGender(Me me) {
         // Any gender other than MALE gets the female price.
         final String actionName = me.getProfile().getGender() == Gender.MALE
                 ? "want_coffee_male"
@@ -237,7 +237,7 @@ public class Api {
      * The first action whose name matches wins. If no action matches, this throws, and inside
      * map() that ends the price stream with an error.
      */
-    public static Optional findActionBeans(String actionName, List<PaymentAction> actions) {
+    public static Optional<Integer> findActionBeans(String actionName, List<PaymentAction> actions) {
         for (PaymentAction action : actions) {
             if (TextUtils.equals(action.getName(), actionName)) {
                 return Optional.of(action.getBeans());
@@ -246,11 +246,11 @@ public class Api {
         throw new IllegalStateException("Not found payment actions.");
     }
 
-    public static Observable<Integer> toObservable(Optional price) {
+    public static Observable<Integer> toObservable(Optional<Integer> price) {
         // Assumes the Optional is present and holds an Integer. findActionBeans never returns an
         // empty one.
         return Observable.just(
-                (Integer) price.get());
+                price.get());
     }
 
     public Observable<Settings> getCachedSettings() {
@@ -279,8 +279,8 @@ public class Api {
     }
 
     /// Get Chat Room
-    public Observable<ChatRoom> getChatRoom(long matchId) {
-        return remote.getChatRoom(matchId);
+    public Observable<ChatRoom> getChatRoom(long roomId) {
+        return remote.getChatRoom(roomId);
     }
 
     public Observable<List<ChatRoomsItem>> getChatRooms() {
@@ -289,8 +289,8 @@ public class Api {
     }
 
     /// Get Companies
-    public Observable<Company.Wrapper> getCompanies(int code) {
-        return remote.getCompanies(code);
+    public Observable<Company.Wrapper> getCompanies(int page) {
+        return remote.getCompanies(page);
     }
 
     /// Get Finishing Reasons
@@ -347,8 +347,8 @@ public class Api {
     }
 
     /// Get Messages
-    public Observable<Message.Array> getMessages(long matchId, Long sinceId, Integer limit) {
-        return remote.getMessages(matchId, sinceId, limit);
+    public Observable<Message.Array> getMessages(long roomId, Long sinceId, Integer limit) {
+        return remote.getMessages(roomId, sinceId, limit);
     }
 
     /// Notice
@@ -368,11 +368,11 @@ public class Api {
                 .doOnNext(this::refreshBeanRecords);
     }
 
-    private Observable<List<Match>> fetchMatches(Response maps) {
+    private Observable<List<Match>> fetchMatches(Response response) {
         return getMatches();
     }
 
-    private void refreshBeanRecords(List matches) {
+    private void refreshBeanRecords(List<Match> matches) {
         getBeanRecords()
                 .subscribe();
     }
@@ -446,8 +446,8 @@ public class Api {
         return cache.isForceRefreshChatRoom();
     }
 
-    public Observable<Match> isMatchFinishedOnFcm(long roomId) {
-        return cache.isMatchFinished(roomId);
+    public Observable<Match> isMatchFinishedOnFcm(long matchId) {
+        return cache.isMatchFinished(matchId);
     }
 
     public Observable<Boolean> isMe(long userId) {
@@ -492,8 +492,8 @@ public class Api {
     }
 
     /// Mark As Read
-    public Observable<Response<Body>> markAsRead(long matchId, long messageId) {
-        return remote.markAsRead(matchId, messageId)
+    public Observable<Response<Body>> markAsRead(long roomId, long messageId) {
+        return remote.markAsRead(roomId, messageId)
                 .doOnNext(this::refreshChatRoomsOnRead);
     }
 
@@ -510,8 +510,8 @@ public class Api {
     }
 
     /// Pay Chat
-    public Observable<ChatRoom> payChat(long matchId) {
-        return remote.payChat(matchId)
+    public Observable<ChatRoom> payChat(long roomId) {
+        return remote.payChat(roomId)
                 .doOnCompleted(this::refreshChatRoomsAfterPay);
     }
 
@@ -539,13 +539,13 @@ public class Api {
     }
 
     /// Report User
-    public Observable<Response<Body>> reportUser(long roomId, long userId, String reason) {
-        return remote.reportUser(roomId, userId, reason);
+    public Observable<Response<Body>> reportUser(long userId, long originId, String reason) {
+        return remote.reportUser(userId, originId, reason);
     }
 
     /// Reset Password
-    public Observable<Response<Body>> resetPassword(@NonNull String gubn) {
-        return remote.resetPassword(gubn);
+    public Observable<Response<Body>> resetPassword(@NonNull String email) {
+        return remote.resetPassword(email);
     }
 
     /// Search Address by Lat and Lng
@@ -559,8 +559,8 @@ public class Api {
     }
 
     /// Send Chat
-    public Observable<Message> sendChat(long matchId, @NonNull String content) {
-        return remote.sendChat(matchId, content);
+    public Observable<Message> sendChat(long roomId, @NonNull String content) {
+        return remote.sendChat(roomId, content);
     }
 
     /// Send Feedback
@@ -623,13 +623,13 @@ public class Api {
                 .subscribe(rooms -> cacheAcceptedMatch(match, rooms));
     }
 
-    private void refreshMatchesOnAccept(List rooms) {
+    private void refreshMatchesOnAccept(List<ChatRoomsItem> rooms) {
         getMatches()
                 .onErrorResumeNext(Observable.empty())
                 .subscribe();
     }
 
-    private void cacheAcceptedMatch(Match match, List rooms) {
+    private void cacheAcceptedMatch(Match match, List<ChatRoomsItem> rooms) {
         cache.setMatchAccepted(match);
     }
 
@@ -642,10 +642,10 @@ public class Api {
         // leaves it uncached.
         getMatches()
                 .onErrorResumeNext(Observable.empty())
-                .subscribe(maps -> cacheRequestedMatch(match, maps));
+                .subscribe(matches -> cacheRequestedMatch(match, matches));
     }
 
-    private void cacheRequestedMatch(Match match, List maps) {
+    private void cacheRequestedMatch(Match match, List<Match> matches) {
         cache.setMatchRequested(match);
     }
 
@@ -659,8 +659,8 @@ public class Api {
                 .doOnNext(this::cacheMeFromResponse);
     }
 
-    private void cacheMeFromResponse(Response<Body<Me>> domain) {
-        if (domain.body() != null) cache.setMe(domain.body().getData());
+    private void cacheMeFromResponse(Response<Body<Me>> response) {
+        if (response.body() != null) cache.setMe(response.body().getData());
     }
 
     /// Sign Out
@@ -763,7 +763,7 @@ public class Api {
                 .flatMap(this::fetchSettingsAfterMarkSeen);
     }
 
-    private Observable fetchSettingsAfterMarkSeen(MarkAsSeen res) {
+    private Observable<Settings> fetchSettingsAfterMarkSeen(MarkAsSeen res) {
         return getSettings();
     }
 }

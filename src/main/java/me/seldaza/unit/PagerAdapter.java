@@ -12,9 +12,9 @@ public class PagerAdapter<T> extends androidx.viewpager.widget.PagerAdapter {
   public static final String TAG_PREFIX = "viewPager#child";
 
   public final List<T> items;
-  public PagerFactory factory;
+  public PagerFactory<T> factory;
 
-  public PagerAdapter(@NonNull List<T> items, @NonNull PagerFactory factory) {
+  public PagerAdapter(@NonNull List<T> items, @NonNull PagerFactory<T> factory) {
     this.items = items;
     this.factory = factory;
   }

@@ -84,8 +84,8 @@ public class CacheSource {
     return pair.second;
   }
 
-  public static Boolean isPairWithUserId(long userId, Pair<Long, Message> pair) {
-    return pair.first == userId;
+  public static Boolean isPairWithChatRoomId(long chatRoomId, Pair<Long, Message> pair) {
+    return pair.first == chatRoomId;
   }
 
   public static Message extractPairMessage(Pair<Long, Message> pair) {
@@ -159,10 +159,10 @@ public class CacheSource {
   }
 
   /**
-   * Keeps only messages that setMessage tagged with this user id.
+   * Keeps only messages that setMessage tagged with this chat room id.
    */
-  public Observable<Message> getMessage(long userId) {
-    return messageRelay.filter(pair -> isPairWithUserId(userId, pair))
+  public Observable<Message> getMessage(long chatRoomId) {
+    return messageRelay.filter(pair -> isPairWithChatRoomId(chatRoomId, pair))
         .map(pair -> extractPairMessage(pair));
   }
 
@@ -283,8 +283,8 @@ public class CacheSource {
     meRelay.call(me);
   }
 
-  public void setMessage(long userId, @NonNull Message message) {
-    messageRelay.call(new Pair<>(userId, message));
+  public void setMessage(long chatRoomId, @NonNull Message message) {
+    messageRelay.call(new Pair<>(chatRoomId, message));
   }
 
   public void setNotice(@NonNull Notice notice) {

@@ -131,7 +131,6 @@ public class ChatRoomsItem {
         }
         return pendingChatRooms;
       } else {
-        // A fresh mutable list, so unwrap can still call addAll on it.
         return new ArrayList<>();
       }
     }

@@ -124,9 +124,8 @@ public class RemoteSource {
 
         // A negative result is a server-side failure carried inside a 2xx reply. errorCallback is
         // invoked first, and then the throw turns this doOnNext into onError for the subscriber.
-        // The exception takes errorBody as its cause; this constructor only applies if ErrorBody
-        // is a Throwable. That exception is not an IOException, so handleError leaves
-        // statusCallback alone, and this failure reaches only errorCallback.
+        // The exception takes errorBody as its cause. That exception is not an IOException, so
+        // handleError leaves statusCallback alone, and this failure reaches only errorCallback.
         if (body.getResult() < 0) {
             final ErrorBody errorBody = ErrorBody.of(body.getResult(), body.getMessage());
             this.errorCallback.call(errorBody);
@@ -340,11 +339,8 @@ public class RemoteSource {
                 .map(response -> extractMessages(response));
     }
 
-    /**
-     * loadCount is sent as the "page" query parameter.
-     */
-    public Observable<Notification.Wrapper> getNotifications(int loadCount) {
-        return this.api.getNotifications(loadCount)
+    public Observable<Notification.Wrapper> getNotifications(int page) {
+        return this.api.getNotifications(page)
                 .doOnNext(response -> checkResponse(response))
                 .doOnError(errorHandler())
                 .map(response -> extractNotifications(response));
@@ -716,8 +712,8 @@ public class RemoteSource {
         return (Message.Array) ((Body) response.body()).getData();
     }
 
-    public static Notification.Wrapper extractNotifications(Response responses) {
-        return (Notification.Wrapper) ((Body) responses.body()).getData();
+    public static Notification.Wrapper extractNotifications(Response response) {
+        return (Notification.Wrapper) ((Body) response.body()).getData();
     }
 
     public static List extractPaymentActions(Response response) {
@@ -756,20 +752,20 @@ public class RemoteSource {
         return ((Reward.Wrapper) ((Body) response.body()).getData()).unwrap();
     }
 
-    public static List extractAddresses(Response responses) {
-        return ((Address) ((Body) responses.body()).getData()).getAddresses();
+    public static List extractAddresses(Response response) {
+        return ((Address) ((Body) response.body()).getData()).getAddresses();
     }
 
-    public static Address.Single extractAddress(Response responses) {
-        return (Address.Single) ((Body) responses.body()).getData();
+    public static Address.Single extractAddress(Response response) {
+        return (Address.Single) ((Body) response.body()).getData();
     }
 
     public static Message extractMessage(Response response) {
         return ((Message.Single) ((Body) response.body()).getData()).unwrap();
     }
 
-    public static ExternalEmail extractExternalEmail(Response responses) {
-        return ((ExternalEmail.Single) ((Body) responses.body()).getData()).getExternalEmail();
+    public static ExternalEmail extractExternalEmail(Response response) {
+        return ((ExternalEmail.Single) ((Body) response.body()).getData()).getExternalEmail();
     }
 
     public static Notification extractNotification(Response response) {
