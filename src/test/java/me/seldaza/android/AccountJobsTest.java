@@ -22,10 +22,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import me.seldaza.android.ui.auth.IntroActivity;
 import me.seldaza.android.ui.auth.ResetPasswordActivity;
@@ -36,15 +34,14 @@ import me.seldaza.android.ui.auth.SignUpProfileActivity;
 import me.seldaza.android.ui.auth.SignUpVerifyCodeActivity;
 import me.seldaza.android.ui.main.MainActivity;
 import me.seldaza.android.util.Preferences;
-import me.seldaza.android.util.Toasts;
 import me.seldaza.android.ui.widget.VerifyEditText;
 import stubserver.Store;
 
-/** Jobs 1-5: launch, intro, sign in, reset password, sign up; and the checks they rest on. */
+/** Launch, intro, sign in, reset password, sign up; and the checks they rest on. */
 public class AccountJobsTest extends JobTest {
 
     // ---------------------------------------------------------------------------------------------
-    // Jobs
+    // Flows
 
     /** A new user, nothing preset: the launcher, Intro, the sign-in screen, and back to the main screen. */
     @Test
@@ -185,7 +182,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Checks these jobs rest on
+    // Checks these flows rest on
 
     @Test
     public void emptyOrMalformedEmail() {

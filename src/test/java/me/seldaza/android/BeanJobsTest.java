@@ -23,7 +23,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +41,7 @@ import stubserver.Store;
 
 public class BeanJobsTest extends JobTest {
 
-    /** Job 15: the bean shop from the main screen's bean counter. */
+    /** The bean shop from the main screen's bean counter. */
     @Test
     public void shopListsProductsAndCreditsOnlyACompletedPurchase() {
         Store store = server.store();
@@ -88,7 +87,7 @@ public class BeanJobsTest extends JobTest {
         assertTrue(lifecycle().billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty());
     }
 
-    /** Job 16: the bean records, newest first, from the shop's history link. */
+    /** The bean records, newest first, from the shop's history link. */
     @Test
     public void historyShowsTheUsersBeanRecords() {
         Store store = server.store();

@@ -33,7 +33,7 @@ import stubserver.Store;
 
 public class ChatJobsTest extends JobTest {
 
-    /** Job 12: a mutual room loads with its bubbles and read marks; a sent message shows and is stored. */
+    /** A mutual room loads with its bubbles and read marks; a sent message shows and is stored. */
     @Test
     public void chatInARoom() {
         Store store = server.store();
@@ -70,7 +70,7 @@ public class ChatJobsTest extends JobTest {
         assertEquals(me.id, stored.get(stored.size() - 1).userId);
     }
 
-    /** Job 12: a pending request is accepted (payback banner then) or refused; too few beans keep it pending. */
+    /** A pending request is accepted (payback banner then) or refused; too few beans keep it pending. */
     @Test
     public void pendingRoomIsAcceptedOrRefused() {
         Store store = server.store();
@@ -111,7 +111,7 @@ public class ChatJobsTest extends JobTest {
         assertEquals(c.getString(R.string.request_chat), text(c, R.id.name));
     }
 
-    /** Job 12: quitting from the menu finishes the match; the peer then sees a finished room and leaves it. */
+    /** Quitting from the menu finishes the match; the peer then sees a finished room and leaves it. */
     @Test
     public void quitThenPeerLeaves() {
         Store store = server.store();
@@ -135,7 +135,7 @@ public class ChatJobsTest extends JobTest {
         await(() -> b.isFinishing() && store.rooms.get(m.roomId).hidden.contains(peer.id));
     }
 
-    /** Job 14: report the peer from the chat menu; the server stores the report. */
+    /** Report the peer from the chat menu; the server stores the report. */
     @Test
     public void reportFromChat() {
         Store store = server.store();

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.squareup.coordinators.Coordinators;
 
 import java.lang.reflect.Field;
@@ -30,7 +29,6 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -56,18 +54,16 @@ import me.seldaza.android.util.Preferences;
 import stubserver.Store;
 import stubserver.Store.Match;
 import stubserver.Store.User;
-import stubserver.StubServer;
 
-/** Jobs 7-11, 13 and 17: the main screen, its four tabs, card details and candidates. */
+/** The main screen, its four tabs, card details and candidates. */
 public class MainJobsTest extends JobTest {
-    private static final String PASSWORD = "coffee123";
     private Store store;
     /** Seeded users: minjun (m, 51 beans after today's sign-in), and women seoyeon, jiwoo, soyeon. */
     private User minjun, seoyeon, jiwoo, soyeon;
 
-    /** Each job starts from the seeded store, so cards issued in one test don't reach another. */
+    /** Each test starts from the seeded store, so cards issued in one test don't reach another. */
     @Before
-    public void freshStore() throws Exception {
+    public void freshStore() {
         store = server.store();
         minjun = store.users.get(1L);
         seoyeon = store.users.get(2L);
@@ -77,12 +73,12 @@ public class MainJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Jobs
+    // Flows
 
     @Test
-    public void job7_mainScreenShowsTabsBeansBadgesAndFollowsTabLinks() {
+    public void mainScreenShowsTabsBeansBadgesAndFollowsTabLinks() {
         store.newMatch(minjun, seoyeon, "regular");   // a card and its notification from yesterday
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         ActivityController<MainActivity> controller = start(MainActivity.class, MainActivity.intent(app()));
         MainActivity main = controller.get();
 
@@ -109,8 +105,8 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job8_todaysCardsFlipRefreshAndExpire() throws Exception {
-        signIn(minjun.email, PASSWORD);
+    public void todaysCardsFlipRefreshAndExpire() throws Exception {
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
         awaitDrawn(() -> cards.adapter.getItems().size() == 2 && card(cards, 0) != null);
@@ -135,10 +131,10 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job9_cardDetailsWantCoffeeAcceptReportAndFinish() {
+    public void cardDetailsWantCoffeeAcceptReportAndFinish() {
         Match asked = store.newMatch(seoyeon, minjun, "regular");
         store.wantCoffee(seoyeon, asked.id);
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
         awaitDrawn(() -> card(cards, 0) != null);
@@ -193,10 +189,10 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job10_candidatesStatsAndOneMoreCard() {
+    public void candidatesStatsAndOneMoreCard() {
         // Today's cards are issued first: the screen fetches the count twice, at once and after the cards.
         store.matches(minjun);
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
         // four women fit minjun besides today's two
@@ -225,17 +221,15 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job11_chatRoomsListShowsPendingAndRegularRooms() {
+    public void chatRoomsListShowsPendingAndRegularRooms() {
         Match asked = store.newMatch(seoyeon, minjun, "regular");
         store.wantCoffee(seoyeon, asked.id);
         Match dating = store.newMatch(minjun, jiwoo, "regular");
         store.wantCoffee(minjun, dating.id);
         store.wantCoffee(jiwoo, dating.id);
-        JsonObject hello = new JsonObject();
-        hello.addProperty("content", "안녕하세요");
-        store.send(jiwoo, dating.roomId, hello);
+        say(jiwoo, dating, "안녕하세요");
 
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         main.mainUnit.tabLayout.getTabAt(1).select();
         ChatRoomsUnit rooms = page(main, ChatRoomsUnit.class);
@@ -255,7 +249,7 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job13_notificationsTabPagesMarksSeenAndOpensLinks() throws Exception {
+    public void notificationsTabPagesMarksSeenAndOpensLinks() throws Exception {
         // 21 cards that minjun already closed: 21 notifications, no card left to show
         long newest = 0;
         for (int i = 0; i < 21; i++) {
@@ -263,7 +257,7 @@ public class MainJobsTest extends JobTest {
             store.finish(minjun, m.id);
             newest = m.id;
         }
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         awaitDrawn(() -> badge(main, MainUnit.Tab.ALARMS).getVisibility() == View.VISIBLE);
 
@@ -302,8 +296,8 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
-    public void job17_settingsTabSharesLinksAndMailsSupport() {
-        signIn(minjun.email, PASSWORD);
+    public void settingsTabSharesLinksAndMailsSupport() {
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         main.mainUnit.tabLayout.getTabAt(3).select();
         awaitDrawn(() -> "반도체 엔지니어".equals(text(main, R.id.job)));
@@ -343,13 +337,13 @@ public class MainJobsTest extends JobTest {
     // ---------------------------------------------------------------------------------------------
     // Rules
 
-    /** Job 8: no cards today (every company avoided): the empty footer's action opens the preference settings. */
+    /** No cards today (every company avoided): the empty footer's action opens the preference settings. */
     @Test
     public void noCardsFooterOpensThePreferences() {
         JsonArray everyCompany = new JsonArray();
         store.companies.keySet().forEach(everyCompany::add);
         minjun.preference.add("avoid_companies", everyCompany);
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         awaitDrawn(() -> main.findViewById(R.id.action_name) != null && main.findViewById(R.id.action_name).isShown());
         tap(main, R.id.action_name);
@@ -357,12 +351,12 @@ public class MainJobsTest extends JobTest {
         assertStarted(main, SettingsPreferenceActivity.class);
     }
 
-    /** Job 7: a paused account is offered reactivation, not on first sight, then once a day. */
+    /** A paused account is offered reactivation, not on first sight, then once a day. */
     @Test
     public void pausedAccountIsOfferedReactivationOnceADay() {
         User dohyun = store.users.get(3L);
         store.setStatus(dohyun, "inactivated");
-        signIn(dohyun.email, PASSWORD);
+        signIn(dohyun.email, Store.SEED_PASSWORD);
         ActivityController<MainActivity> controller = start(MainActivity.class, MainActivity.intent(app()));
         MainActivity main = controller.get();
         awaitDrawn(() -> Preferences.lastSeenInactivatedPopup().get() != null);
@@ -386,7 +380,7 @@ public class MainJobsTest extends JobTest {
             store.wantCoffee(jiwoo, m.id);
         });
 
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
         awaitDrawn(() -> !cards.adapter.getItems().isEmpty() && card(cards, 0) != null);
@@ -408,7 +402,7 @@ public class MainJobsTest extends JobTest {
     public void wantCoffeeOrOneMoreCardWithoutBeansOpensTheBillingDialog() {
         Match card = store.newMatch(minjun, jiwoo, "regular");
         store.credit(minjun, -minjun.beans() + 4, "테스트: 콩 4개만 남김");
-        signIn(minjun.email, PASSWORD);   // +1 for today's sign-in: 5 beans
+        signIn(minjun.email, Store.SEED_PASSWORD);   // +1 for today's sign-in: 5 beans
         NameCardsDetailsActivity details = launch(NameCardsDetailsActivity.class,
                 NameCardsDetailsActivity.intent(app(), card.id));
         awaitDrawn(() -> "커피 신청하기".equals(text(details, R.id.action_text)));
@@ -435,11 +429,11 @@ public class MainJobsTest extends JobTest {
         assertFalse(candidates.isFinishing());
     }
 
-    /** Job 9 from a notification's link in a fresh process: the screen fetches the member its price needs. */
+    /** Card details from a notification's link in a fresh process: the screen fetches the member its price needs. */
     @Test
     public void cardLinkInAFreshProcessFetchesTheMemberForThePrice() {
         Match card = store.newMatch(minjun, jiwoo, "regular");
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         SeldaZaApp.get().apiClient = null;   // a new process: the tokens stay in preferences, the Api's cache is gone
         NameCardsDetailsActivity details = launch(NameCardsDetailsActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("coffee://matches/" + card.id)));
@@ -454,7 +448,7 @@ public class MainJobsTest extends JobTest {
         Match first = store.newMatch(minjun, seoyeon, "regular");
         store.markNoticeSeen(minjun, store.notices.size());
         store.markAllSeen(minjun);
-        signIn(minjun.email, PASSWORD);
+        signIn(minjun.email, Store.SEED_PASSWORD);
         MainActivity main = launch(MainActivity.class, MainActivity.intent(app()));
         NameCardsUnit cards = page(main, NameCardsUnit.class);
         // today's cards arrive after the last look: their notifications flag the tab again

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +43,7 @@ import stubserver.Store;
 
 public class ProfileJobsTest extends JobTest {
 
-    /** A fresh process: no toast text was shown in the last four seconds. */
-    /** Job 6: basics, details (address by the device's location), preferences, greeting, main screen. */
+    /** The profile sign-up: basics, details (address by the device's location), preferences, greeting, main screen. */
     @Test
     public void profileSignUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,7 +117,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("바다은행", me.getPreference().getAvoidCompanies().get(0).getName());
     }
 
-    /** Job 21: the settings' company picker searches, picks, and the preference screen saves the list. */
+    /** The settings' company picker searches, picks, and the preference screen saves the list. */
     @Test
     public void avoidCompaniesInSettings() throws Exception {
         signIn("jiwoo@solbit.example", Store.SEED_PASSWORD);
@@ -280,7 +278,7 @@ public class ProfileJobsTest extends JobTest {
     private static void tapRow(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = find(root, text);
-        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : findList(root);
+        RecyclerView list = findList(root);
         if (row == null && list != null) {
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -58,7 +58,7 @@ public class PushLinkErrorJobsTest extends JobTest {
         framesFollowTheClock();
     }
 
-    /** Job 27: a pushed coffee request opens its dialog on the screen, and its tray notification opens the card. */
+    /** A pushed coffee request opens its dialog on the screen, and its tray notification opens the card. */
     @Test
     public void pushedCoffeeRequestShowsItsDialogAndItsNotificationOpensTheCard() {
         Store store = server.store();
@@ -83,7 +83,7 @@ public class PushLinkErrorJobsTest extends JobTest {
         assertEquals(NameCardsDetailsActivity.class.getName(), resolve(link).activityInfo.name);
     }
 
-    /** Job 28: every coffee:// link resolves to its screen, which reads the link itself. */
+    /** Every coffee:// link resolves to its screen, which reads the link itself. */
     @Test
     public void deepLinksOpenTheirScreens() {
         Object[][] links = {
@@ -110,7 +110,7 @@ public class PushLinkErrorJobsTest extends JobTest {
         awaitDrawn(() -> "지우".equals(text(chat, R.id.name)));
     }
 
-    /** Job 29: while the server is under maintenance, its message is shown and OK closes the screen. */
+    /** While the server is under maintenance, its message is shown and OK closes the screen. */
     @Test
     public void maintenanceMessageClosesTheScreen() {
         server.store().maintenance = "서버 점검 중이에요. 잠시 후 다시 이용해 주세요.";

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -25,9 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import java.time.Duration;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -51,11 +48,9 @@ import me.seldaza.android.ui.settings.SettingsProfileActivity;
 import me.seldaza.android.ui.settings.SettingsProfileEditActivity;
 import me.seldaza.android.ui.settings.SettingsRecommendActivity;
 import me.seldaza.android.util.Preferences;
-import me.seldaza.android.util.Toasts;
 import stubserver.Store;
-import stubserver.StubServer;
 
-/** Jobs 18-20, 22-26: profile card and editing, preferences, account, referral, e-mail, greeting, web pages. */
+/** Profile card and editing, preferences, account, referral, e-mail, greeting, web pages. */
 public class SettingsJobsTest extends JobTest {
     Store store;
 
@@ -89,7 +84,7 @@ public class SettingsJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Jobs
+    // Flows
 
     @Test
     public void profileCardShowsMyProfileAndOpensTheEditors() {
