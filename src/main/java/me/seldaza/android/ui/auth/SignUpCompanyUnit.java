@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Supplier;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.calbedor.Calbedor;
-import com.calbedor.CalbedorCallbacks;
+import com.mugen.Mugen;
+import com.mugen.MugenCallbacks;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * Lists companies page by page. A non-empty search box replaces the list with server search
  * results. Tapping a row passes the company id and its email list to onSelectAction.
  */
-public class SignUpCompanyUnit extends Unit implements Unit.OnBackPressed, CalbedorCallbacks
+public class SignUpCompanyUnit extends Unit implements Unit.OnBackPressed, MugenCallbacks
 {
     @BindView(R.id.report_company)
     public View reportCompanyView;
@@ -159,9 +159,9 @@ public class SignUpCompanyUnit extends Unit implements Unit.OnBackPressed, Calbe
                        .observeOn(AndroidSchedulers.mainThread())
                        .doOnSubscribe(this::showLoading), this::showCompanies, this::onSearchFailed);
 
-        // Calbedor calls onLoadMore when the list is scrolled within 8 items of its end. It skips the
+        // Mugen calls onLoadMore when the list is scrolled within 8 items of its end. It skips the
         // call while isLoading is true or hasLoadedAllItems holds.
-        Calbedor.with(recyclerView, this).loadMoreOffset(8).start();
+        Mugen.with(recyclerView, this).loadMoreOffset(8).start();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SignUpCompanyUnit extends Unit implements Unit.OnBackPressed, Calbe
     }
 
     /**
-     * Shared by page loads and searches. The loading flag is what isLoading reports to Calbedor.
+     * Shared by page loads and searches. The loading flag is what isLoading reports to Mugen.
      */
     public final void hideLoading()
     {

@@ -24,8 +24,8 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.function.Function;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
-import com.calbedor.Calbedor;
-import com.calbedor.CalbedorCallbacks;
+import com.mugen.Mugen;
+import com.mugen.MugenCallbacks;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -67,7 +67,7 @@ import unnamed.PeerPhotoBubbleUnit;
 import unnamed.PaybackUnit;
 
 public class ChatUnit extends Unit
-  implements Unit.OnBackPressed, CalbedorCallbacks
+  implements Unit.OnBackPressed, MugenCallbacks
 {
 
   @BindView(R.id.bottom_sheet)
@@ -307,7 +307,7 @@ public class ChatUnit extends Unit
     );
 
     Notifications.dismiss(context); //Notification 중복 출력 제거
-    Calbedor.with(recyclerView, this)
+    Mugen.with(recyclerView, this)
       .loadMoreOffset(8)
       .start();
   }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.annimon.stream.Optional;
 import com.facebook.rebound.SpringSystem;
-import com.calbedor.Calbedor;
-import com.calbedor.CalbedorCallbacks;
+import com.mugen.Mugen;
+import com.mugen.MugenCallbacks;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
 
@@ -35,9 +35,9 @@ import me.seldaza.unit.Unit;
 import unnamed.NotificationItemUnit;
 
 /**
- * Paged notification list. Calbedor asks isLoading and hasLoadedAllItems before calling onLoadMore.
+ * Paged notification list. Mugen asks isLoading and hasLoadedAllItems before calling onLoadMore.
  */
-public class NotificationsUnit extends Unit implements CalbedorCallbacks {
+public class NotificationsUnit extends Unit implements MugenCallbacks {
   public Context context;
   @BindView(R.id.refresh) public SwipeRefreshLayout refreshView;
   @BindView(R.id.recycler) public RecyclerView recyclerView;
@@ -123,7 +123,7 @@ public class NotificationsUnit extends Unit implements CalbedorCallbacks {
 
     adapter = new RecyclerAdapter<>(this::createItemHolder);
     recyclerView.setAdapter(adapter);
-    Calbedor.with(recyclerView, this).start();
+    Mugen.with(recyclerView, this).start();
 
     fetchPage(1, true);
   }

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Supplier;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.calbedor.Calbedor;
-import com.calbedor.CalbedorCallbacks;
+import com.mugen.Mugen;
+import com.mugen.MugenCallbacks;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.squareup.coordinators.Coordinators;
 
@@ -50,7 +50,7 @@ import timber.log.Timber;
  * Company picker. With empty search it pages through all companies; otherwise it shows search
  * results. Picks are kept in chosenCompanies, capped at MAX_COMPANIES_COUNT.
  */
-public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
+public class SettingsCompanyUnit extends Unit implements MugenCallbacks {
 
     public final Context context;
     public final String title;
@@ -124,7 +124,7 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
 
         // More is requested within 8 items of the end, unless isLoading or hasLoadedAllItems says
         // otherwise.
-        Calbedor.with(recyclerView, this)
+        Mugen.with(recyclerView, this)
                 .loadMoreOffset(8)
                 .start();
     }
@@ -154,7 +154,7 @@ public class SettingsCompanyUnit extends Unit implements CalbedorCallbacks {
             loadingDialog = new LoadingDialog();
         }
 
-        // isLoading reports this flag to Calbedor, so a page is not requested again while one is
+        // isLoading reports this flag to Mugen, so a page is not requested again while one is
         // outstanding.
         loading = true;
         loadingDialog.show(context);

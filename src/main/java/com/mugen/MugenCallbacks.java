@@ -1,10 +1,10 @@
-package com.calbedor;
+package com.mugen;
 
 /**
  * What a list tells its attacher. onLoadMore is called only while isLoading and hasLoadedAllItems
  * are both false.
  */
-public interface CalbedorCallbacks {
+public interface MugenCallbacks {
 
     void onLoadMore();
 

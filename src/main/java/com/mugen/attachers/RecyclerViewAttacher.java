@@ -1,15 +1,15 @@
-package com.calbedor.attachers;
+package com.mugen.attachers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbedor.CalbedorCallbacks;
-import com.calbedor.ScrollDirection;
+import com.mugen.MugenCallbacks;
+import com.mugen.ScrollDirection;
 
 import unnamed.RecyclerViewPositionHelper;
 
 public class RecyclerViewAttacher extends BaseAttacher<RecyclerView, RecyclerView.OnScrollListener> {
 
-    public RecyclerViewAttacher(RecyclerView view, CalbedorCallbacks callbacks) {
+    public RecyclerViewAttacher(RecyclerView view, MugenCallbacks callbacks) {
         super(view, callbacks);
         // The position helper is built once, from the view passed in.
         layoutHelper = RecyclerViewPositionHelper.createHelper(view);
@@ -51,8 +51,8 @@ public class RecyclerViewAttacher extends BaseAttacher<RecyclerView, RecyclerVie
 
             if (mIsLoadMoreEnabled &&
                     mCurScrollingDirection == ScrollDirection.UP &&
-                    !mCalbedorCallbacks.isLoading() &&
-                    !mCalbedorCallbacks.hasLoadedAllItems()) {
+                    !mMugenCallbacks.isLoading() &&
+                    !mMugenCallbacks.hasLoadedAllItems()) {
                 final int totalItemCount = layoutHelper.getItemCount();
                 int firstVisibleItem = layoutHelper.findFirstVisibleItemPosition();
                 // This is the helper's last position. For example, first=10 and last=15 give
@@ -60,7 +60,7 @@ public class RecyclerViewAttacher extends BaseAttacher<RecyclerView, RecyclerVie
                 // keeps the span non-negative.
                 int lastVisibleItem = firstVisibleItem + Math.abs(layoutHelper.findLastVisibleItemPosition() - firstVisibleItem);
                 if (lastVisibleItem >= (totalItemCount - 1 - mLoadMoreOffset)) {
-                    mCalbedorCallbacks.onLoadMore();
+                    mMugenCallbacks.onLoadMore();
                 }
             }
 

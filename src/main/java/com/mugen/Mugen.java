@@ -1,26 +1,26 @@
-package com.calbedor;
+package com.mugen;
 
 import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calbedor.attachers.AbsListViewAttacher;
-import com.calbedor.attachers.RecyclerViewAttacher;
+import com.mugen.attachers.AbsListViewAttacher;
+import com.mugen.attachers.RecyclerViewAttacher;
 
 /**
  * Static entry points that pair a list view with its load-more callbacks. Each call builds and
  * returns a new attacher, so calling twice gives two independent attachers.
  */
-public class Calbedor {
+public class Mugen {
 
     /**
      * Entry point to load more via an AbsListView.
      *
      * @param absListView  AbsListView
-     * @param callbacks CalbedorCallbacks
+     * @param callbacks MugenCallbacks
      * @return AbsListViewAttacher
      */
-    public static AbsListViewAttacher with(AbsListView absListView, CalbedorCallbacks callbacks) {
+    public static AbsListViewAttacher with(AbsListView absListView, MugenCallbacks callbacks) {
         return new AbsListViewAttacher(absListView, callbacks);
     }
 
@@ -28,10 +28,10 @@ public class Calbedor {
      * Entry point to load more via a RecyclerView.
      *
      * @param recyclerView RecyclerView
-     * @param callbacks    CalbedorCallbacks
+     * @param callbacks    MugenCallbacks
      * @return RecyclerViewAttacher
      */
-    public static RecyclerViewAttacher with(RecyclerView recyclerView, CalbedorCallbacks callbacks) {
+    public static RecyclerViewAttacher with(RecyclerView recyclerView, MugenCallbacks callbacks) {
         return new RecyclerViewAttacher(recyclerView, callbacks);
     }
 }

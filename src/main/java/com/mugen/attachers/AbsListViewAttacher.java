@@ -1,13 +1,13 @@
-package com.calbedor.attachers;
+package com.mugen.attachers;
 
 import android.widget.AbsListView;
 
-import com.calbedor.CalbedorCallbacks;
-import com.calbedor.ScrollDirection;
+import com.mugen.MugenCallbacks;
+import com.mugen.ScrollDirection;
 
 public class AbsListViewAttacher extends BaseAttacher<AbsListView, AbsListView.OnScrollListener> {
 
-    public AbsListViewAttacher(AbsListView view, CalbedorCallbacks callbacks) {
+    public AbsListViewAttacher(AbsListView view, MugenCallbacks callbacks) {
         super(view, callbacks);
     }
 
@@ -44,12 +44,12 @@ public class AbsListViewAttacher extends BaseAttacher<AbsListView, AbsListView.O
 
             if (mIsLoadMoreEnabled &&
                     mCurScrollingDirection == ScrollDirection.UP &&
-                    !mCalbedorCallbacks.isLoading() &&
-                    !mCalbedorCallbacks.hasLoadedAllItems()) {
+                    !mMugenCallbacks.isLoading() &&
+                    !mMugenCallbacks.hasLoadedAllItems()) {
                 // For example, first=10, visible=5, total=20 and offset=5 give a last visible
                 // index of 14, which is >= 14, so a load starts.
                 if ((firstVisibleItem + visibleItemCount - 1) >= (totalItemCount - 1 - mLoadMoreOffset)) {
-                    mCalbedorCallbacks.onLoadMore();
+                    mMugenCallbacks.onLoadMore();
                 }
             }
 

@@ -1,4 +1,4 @@
-package com.calbedor;
+package com.mugen;
 
 /**
  * Direction of the last scroll, measured by the first visible position. UP means that position

@@ -1,9 +1,9 @@
-package com.calbedor.attachers;
+package com.mugen.attachers;
 
 import android.view.View;
 
-import com.calbedor.CalbedorCallbacks;
-import com.calbedor.ScrollDirection;
+import com.mugen.MugenCallbacks;
+import com.mugen.ScrollDirection;
 
 /**
  * Watches a list view's scrolling and asks the callbacks for more items near the end. Nothing is
@@ -20,7 +20,7 @@ public abstract class BaseAttacher<V extends View, L> {
     public static final int DEFAULT_LOAD_MORE_OFFSET = 2;
 
     public V mAdapterView;
-    public CalbedorCallbacks mCalbedorCallbacks;
+    public MugenCallbacks mMugenCallbacks;
 
     /**
      * Also gets every scroll event when set; null by default.
@@ -35,9 +35,9 @@ public abstract class BaseAttacher<V extends View, L> {
     public boolean mIsLoadMoreEnabled;
     public int mLoadMoreOffset = DEFAULT_LOAD_MORE_OFFSET;
 
-    public BaseAttacher(V view, CalbedorCallbacks callbacks) {
+    public BaseAttacher(V view, MugenCallbacks callbacks) {
         mAdapterView = view;
-        mCalbedorCallbacks = callbacks;
+        mMugenCallbacks = callbacks;
     }
 
     /**
