@@ -215,7 +215,7 @@ public class SeldaZaApp extends Application {
         // Only Verifiable activities get a token check. The destroy callback filters the same way,
         // so every stored subscription gets removed.
         if ((activity instanceof Verifiable) == false) return;
-        getSubscriptions(SeldaZaApp.this).put(activity, authenticator().accessToken()
+        subscriptions.put(activity, authenticator().accessToken()
             .flatMap(validateAccessToken())
             .onErrorResumeNext(ignoreIoError())
             .subscribe(onValidateResponse(activity), onValidateError(activity)));
@@ -224,7 +224,7 @@ public class SeldaZaApp extends Application {
       @Override
       public void onActivityDestroyed(@NonNull Activity activity) {
         if ((activity instanceof Verifiable) == false) return;
-        getSubscriptions(SeldaZaApp.this).remove(activity).unsubscribe();
+        subscriptions.remove(activity).unsubscribe();
       }
 
       // should verify access token.
@@ -292,7 +292,7 @@ public class SeldaZaApp extends Application {
         case -11000:
           return; // just ignore
         default:
-          Toasts.warning(SeldaZaApp.this, body.toString());
+          Toasts.warning(this, body.toString());
           return;
       }
     }
@@ -300,7 +300,7 @@ public class SeldaZaApp extends Application {
     // A null result toasts the raw body. Codes not listed keep error_unknown.
     String msg = getString(R.string.error_unknown);
     if (body.getResult() == null) {
-      Toasts.warning(SeldaZaApp.this, body.toString());
+      Toasts.warning(this, body.toString());
       return;
     }
     switch (body.getResult()) {
@@ -327,7 +327,7 @@ public class SeldaZaApp extends Application {
         msg = getString(R.string.error_object_not_found);
         break;
     }
-    Toasts.warning(SeldaZaApp.this, msg);
+    Toasts.warning(this, msg);
   }
 
   private void postNetworkError(Handler handler, Integer httpStatusCode) {
@@ -341,7 +341,7 @@ public class SeldaZaApp extends Application {
     // error_unknown.
     if (httpStatusCode == 0) {
       defaultErrorMessage = getString(R.string.error_network);
-      if (Devices.isAirplaneModeOn(SeldaZaApp.this)) {
+      if (Devices.isAirplaneModeOn(this)) {
         defaultErrorMessage = getString(R.string.error_airplane);
       }
     } else if (httpStatusCode == 500) {
@@ -355,7 +355,7 @@ public class SeldaZaApp extends Application {
     } else if (httpStatusCode == 504) {
       defaultErrorMessage = getString(R.string.error_network_504);
     }
-    Toasts.warning(SeldaZaApp.this, defaultErrorMessage);
+    Toasts.warning(this, defaultErrorMessage);
   }
 
   private Map<String, String> requestHeaders() {
@@ -398,9 +398,6 @@ public class SeldaZaApp extends Application {
     }
   }
 
-  public static Map<Context, Subscription> getSubscriptions(SeldaZaApp app) {
-    return app.subscriptions;
-  }
 
   public final int maxPreferAge() {
     return 43;

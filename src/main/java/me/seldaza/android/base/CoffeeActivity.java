@@ -115,11 +115,11 @@ public abstract class CoffeeActivity extends Activity {
     }
 
     public void startParentActivityIfNeeded(@NonNull Action0 action) {
-        final Intent intent = NavUtils.getParentActivityIntent(CoffeeActivity.this);
+        final Intent intent = NavUtils.getParentActivityIntent(this);
         // getParentActivityIntent returns null when no parent is declared, and then the given
         // action runs instead.
         if (isTaskRoot() && intent != null) {
-            TaskStackBuilder.create(CoffeeActivity.this)
+            TaskStackBuilder.create(this)
                     .addNextIntent(intent)
                     .startActivities();
         } else {

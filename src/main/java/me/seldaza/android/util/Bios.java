@@ -69,11 +69,11 @@ public class Bios {
     /**
      * Values 0 and 1 and value 7 each have their own string. Values 2 through 6 pass the day
      * count as a format argument. Any other value, negative ones included, gives an empty string.
-     * A null month throws on auto-unboxing.
+     * A null day count throws on auto-unboxing.
      */
     @NonNull
-    public static String getHistory(@NonNull Context context, @NonNull Integer month) {
-        switch (month) {
+    public static String getHistory(@NonNull Context context, @NonNull Integer days) {
+        switch (days) {
             case 0:
                 return context.getString(R.string.user_history_1);
             case 1:
@@ -83,7 +83,7 @@ public class Bios {
             case 4:
             case 5:
             case 6:
-                return context.getString(R.string.user_history_3, month);
+                return context.getString(R.string.user_history_3, days);
             case 7:
                 return context.getString(R.string.user_history_4);
             default:

@@ -28,7 +28,7 @@ public class Compats {
 
     @TargetApi(21)
     @NonNull
-    public static Optional<Transition> getSharedElementExitTransition (@NonNull Context context) {
+    public static Optional<Transition> getSharedElementReturnTransition(@NonNull Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Optional.of(((FragmentActivity) context).getWindow()
                     .getSharedElementReturnTransition());

@@ -84,10 +84,10 @@ public class Devices {
     }
 
     public static String getInfo() {
-        final StringBuilder ids = new StringBuilder();
+        final StringBuilder info = new StringBuilder();
 
         // Yields "(Android<release>; <manufacturer>; <model>)", with no space after "Android".
-        ids.append("(Android")
+        info.append("(Android")
                 .append(Build.VERSION.RELEASE)
                 .append("; ")
                 .append(Build.MANUFACTURER)
@@ -95,7 +95,7 @@ public class Devices {
                 .append(Build.MODEL)
                 .append(")");
 
-        return ids.toString();
+        return info.toString();
     }
 
     public static boolean isAirplaneModeOn(@NonNull Context context) {

@@ -28,10 +28,10 @@ public class Toolbars {
     }
 
     public static void emitScrollVisibility(PublishRelay<Boolean> relay, View view, Rect rect, NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        boolean clipped = view.getLocalVisibleRect(rect);
+        boolean visible = view.getLocalVisibleRect(rect);
         // True when the emitter reports a visible rect or is cut shorter than its height. The
         // shared rect is overwritten on every call.
-        relay.call(clipped || rect.height() < view.getHeight());
+        relay.call(visible || rect.height() < view.getHeight());
     }
 
     public static NestedScrollChangeListeners createCollapseAnimation(@NonNull Unit unit,

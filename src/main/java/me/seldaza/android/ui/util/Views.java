@@ -21,7 +21,7 @@ import static me.seldaza.android.ui.util.Springs.createSlideY;
 public class Views {
 
     public static View circularReveal(@NonNull View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The reveal grows from the midpoint of the left edge up to the larger side. Below API
             // 21 the view is only returned.
             ViewAnimationUtils.createCircularReveal(
@@ -105,10 +105,10 @@ public class Views {
     public static boolean isKeyboardShown(@NonNull View rootView) {
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
-        int dm = rootView.getRootView().getHeight();
+        int rootHeight = rootView.getRootView().getHeight();
         // A fixed 200 dp threshold, unlike the third of the decor height used in SoftInputs; at
         // density 3 this is 600 px.
-        return (dm - r.bottom) > dpToPx(200);
+        return (rootHeight - r.bottom) > dpToPx(200);
     }
 
     public static boolean isVisible(@NonNull View view) {
@@ -131,7 +131,7 @@ public class Views {
         if ((view.isEnabled() && enabled) || (!view.isEnabled() && !enabled)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Enabling grows from the midpoint of the left edge, and disabling from the right
             // edge.
             ViewAnimationUtils.createCircularReveal(
