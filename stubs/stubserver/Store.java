@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 /**
  * Everything the server knows. Ids are the table size plus one, so nothing is ever removed from a
- * table: a deleted user keeps its row with {@code deleted = true}. Every public method returns the
+ * table: a deleted user keeps its row with {@code deleted = true}. Every endpoint method returns the
  * {@code data} of the answer (or null) and throws {@link Fail} for a negative result.
  */
 public final class Store {
@@ -76,7 +76,7 @@ public final class Store {
         public String confirmationCode, confirmationToken;
         public JsonObject profile, preference;          // as uploaded (ids and enum strings); null until saved
         public ExternalEmail externalEmail;
-        public final List<Record> beans = new ArrayList<>();
+        public final List<Record> beanRecords = new ArrayList<>();
         public final Set<String> rewards = new HashSet<>();   // one-time rewards already given
         public final Set<Long> reported = new HashSet<>(), dismissedEvents = new HashSet<>();
         public String redeemedCode;                     // the recommendation code this user entered
@@ -92,7 +92,7 @@ public final class Store {
         }
 
         public int beans() {
-            return beans.isEmpty() ? 0 : beans.get(beans.size() - 1).accumulation;
+            return beanRecords.isEmpty() ? 0 : beanRecords.get(beanRecords.size() - 1).accumulation;
         }
 
         public String gender() {
@@ -139,18 +139,17 @@ public final class Store {
 
     /** A card between users a and b; each side's flags are sets of user ids. */
     public static final class Match {
-        public final long id, a, b, createdAt, expiredAt;
+        public final long id, a, b, expiredAt;
         public final String cardType;
         public Long wantedAt, finishedAt, finishedBy, roomId;
         public final Set<Long> want = new HashSet<>(), flipped = new HashSet<>(), seen = new HashSet<>(),
                 hidden = new HashSet<>();
 
-        Match(long id, long a, long b, String cardType, long createdAt, long expiredAt) {
+        Match(long id, long a, long b, String cardType, long expiredAt) {
             this.id = id;
             this.a = a;
             this.b = b;
             this.cardType = cardType;
-            this.createdAt = createdAt;
             this.expiredAt = expiredAt;
         }
 
@@ -193,14 +192,13 @@ public final class Store {
 
     public static final class Notice {
         public final long id, userId, createdAt;
-        public final String content, imageUrl, pushType, scheme;
+        public final String content, pushType, scheme;
         public Long lastSeenAt;
 
         Notice(long id, long userId, String content, String pushType, String scheme, long createdAt) {
             this.id = id;
             this.userId = userId;
             this.content = content;
-            this.imageUrl = null;
             this.pushType = pushType;
             this.scheme = scheme;
             this.createdAt = createdAt;
@@ -208,11 +206,10 @@ public final class Store {
     }
 
     public static final class Mail {
-        public final String to, subject, body;
+        public final String to, body;
 
-        Mail(String to, String subject, String body) {
+        Mail(String to, String body) {
             this.to = to;
-            this.subject = subject;
             this.body = body;
         }
     }
@@ -291,7 +288,7 @@ public final class Store {
 
     /** Adds a ledger record; a negative amount is a debit. */
     public void credit(User u, int amount, String description) {
-        u.beans.add(new Record(amount, u.beans() + amount, description, now()));
+        u.beanRecords.add(new Record(amount, u.beans() + amount, description, now()));
     }
 
     int price(String action) {
@@ -310,14 +307,12 @@ public final class Store {
         notify(u, description + " 커피콩 " + price(action) + "개를 받았어요", "bean", "coffee://bean/records");
     }
 
-    Notice notify(User u, String content, String pushType, String scheme) {
-        Notice n = new Notice(notices.size() + 1, u.id, content, pushType, scheme, now());
-        notices.add(n);
-        return n;
+    void notify(User u, String content, String pushType, String scheme) {
+        notices.add(new Notice(notices.size() + 1, u.id, content, pushType, scheme, now()));
     }
 
     void mail(String to, String subject, String body) {
-        mails.add(new Mail(to, subject, body));
+        mails.add(new Mail(to, body));
         System.out.println("[stubserver mail] to " + to + ": " + subject + "\n" + body);
     }
 
@@ -685,7 +680,7 @@ public final class Store {
     }
 
     public Match newMatch(User me, User peer, String cardType) {
-        Match m = new Match(matches.size() + 1, me.id, peer.id, cardType, now(), now() + CARD_HOURS * 3600_000L);
+        Match m = new Match(matches.size() + 1, me.id, peer.id, cardType, now() + CARD_HOURS * 3600_000L);
         matches.put(m.id, m);
         notify(me, "<b>" + peer.name + "</b>님의 명함이 도착했어요", "match_created", "coffee://matches/" + m.id);
         return m;
@@ -834,8 +829,8 @@ public final class Store {
         JsonArray pending = new JsonArray(), regular = new JsonArray();
         for (Room r : all) {
             Match m = matches.get(r.matchId);
-            if (!m.has(me.id) || r.hidden.contains(me.id) || users.get(m.peer(me.id)).deleted) continue;
             User peer = users.get(m.peer(me.id));
+            if (!m.has(me.id) || r.hidden.contains(me.id) || peer.deleted) continue;
             if (m.wantedAt != null) regular.add(views.roomItem(r, me));
             else if (r.authorId != me.id && m.finishedAt == null && m.expiredAt > now() && active(peer)) {
                 pending.add(views.roomItem(r, me));
@@ -952,7 +947,7 @@ public final class Store {
 
     public JsonObject beanRecords(User me) {
         JsonArray list = new JsonArray();
-        for (int i = me.beans.size() - 1; i >= 0; i--) list.add(views.record(me.beans.get(i)));
+        for (int i = me.beanRecords.size() - 1; i >= 0; i--) list.add(views.record(me.beanRecords.get(i)));
         return views.obj("bean_records", list, "current_beans_count", me.beans());
     }
 
@@ -1042,9 +1037,7 @@ public final class Store {
                 {"가온모터스", "Gaon Motors", "#FDD835", "20000", "gaonmotors.example", "gaon.example"},
                 {"미르항공", "Mir Air", "#00ACC1", "3000", "mirair.example"}};
         for (String[] row : c) {
-            long id = companies.size() + 1;
-            companies.put(id, new Company(id, row[0], row[1], row[2], Integer.parseInt(row[3]),
-                    Arrays.copyOfRange(row, 4, row.length)));
+            addCompany(row[0], row[1], row[2], Integer.parseInt(row[3]), Arrays.copyOfRange(row, 4, row.length));
         }
 
         String[] prices = {"want_coffee_male", "15", "want_coffee_female", "10", "one_more_card", "10",

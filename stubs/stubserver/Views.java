@@ -145,7 +145,7 @@ final class Views {
         boolean payback = m.wantedAt != null && m.finishedAt == null && s.now() < m.wantedAt + Store.PAYBACK_HOURS * 3600_000L;
         for (Message msg : s.messagesOf(r.id)) if (msg.userId == m.peer(r.paidUserId)) payback = false;
         return obj("id", r.id, "paid_user_id", r.paidUserId, "status", payback ? "payback" : "normal",
-                "match", match(s.matches.get(r.matchId), viewer), "payback_hours", Store.PAYBACK_HOURS,
+                "match", match(m, viewer), "payback_hours", Store.PAYBACK_HOURS,
                 "payback_percent", Store.PAYBACK_PERCENT, "payback_refund_period", Store.PAYBACK_PERIOD);
     }
 
@@ -166,7 +166,7 @@ final class Views {
     }
 
     JsonObject notice(Notice n) {
-        return obj("id", n.id, "content", n.content, "image_url", n.imageUrl, "push_type", n.pushType,
+        return obj("id", n.id, "content", n.content, "image_url", null, "push_type", n.pushType,
                 "scheme", n.scheme, "last_seen_at", time(n.lastSeenAt), "created_at", time(n.createdAt));
     }
 

@@ -17,16 +17,8 @@ public class CountAnimationTextView extends TextView {
 
     private ValueAnimator animator;
 
-    public CountAnimationTextView(@NonNull Context context) {
-        super(context);
-    }
-
     public CountAnimationTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountAnimationTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -23,18 +23,8 @@ public class RotateLoading extends View {
     private float angle;
     private boolean started;
 
-    public RotateLoading(@NonNull Context context) {
-        super(context);
-        init();
-    }
-
     public RotateLoading(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RotateLoading(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

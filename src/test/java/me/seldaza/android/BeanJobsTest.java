@@ -83,7 +83,7 @@ public class BeanJobsTest extends JobTest {
         BillingClient.completePurchaseForTest("beans_100");
         await(() -> String.valueOf(before + 105).equals(shown(shop, R.id.count)));
         assertEquals(before + 105, me.beans());
-        assertEquals("커피콩 100개 구매", me.beans.get(me.beans.size() - 1).description);
+        assertEquals("커피콩 100개 구매", me.beanRecords.get(me.beanRecords.size() - 1).description);
         assertTrue(lifecycle().billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty());
     }
 
@@ -99,11 +99,11 @@ public class BeanJobsTest extends JobTest {
         click(shop, R.id.history);
         BillingsHistoryActivity history = follow(shop, BillingsHistoryActivity.class);
         RecyclerView recycler = history.findViewById(R.id.recycler);
-        await(() -> recycler.getChildCount() == me.beans.size());
+        await(() -> recycler.getChildCount() == me.beanRecords.size());
         assertEquals("커피 신청", rowText(recycler, 0, R.id.description));
         assertEquals("-15", rowText(recycler, 0, R.id.variation));
         assertEquals(String.valueOf(me.beans()), rowText(recycler, 0, R.id.accumulation));
-        int last = me.beans.size() - 1;
+        int last = me.beanRecords.size() - 1;
         assertEquals("가입 축하", rowText(recycler, last, R.id.description));
         assertEquals("+50", rowText(recycler, last, R.id.variation));
         assertEquals("50", rowText(recycler, last, R.id.accumulation));
