@@ -20,11 +20,11 @@ public class VM<T1, T2> {
         return new VM<>(first, second);
     }
 
-    public T1 getArg1() {
+    public T1 getFirst() {
         return first;
     }
 
-    public T2 getArg2() {
+    public T2 getSecond() {
         return second;
     }
 }

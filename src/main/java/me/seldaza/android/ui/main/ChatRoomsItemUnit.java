@@ -89,6 +89,6 @@ public class ChatRoomsItemUnit extends Unit implements RecyclerAdapter.OnBindVie
   }
 
   @Override public void onBindViewHolder(@NonNull ChatRoomsUnit.ChatRoomsRow item, int position) {
-    itemRelay.call(item.getArg2());
+    itemRelay.call(item.getSecond());
   }
 }

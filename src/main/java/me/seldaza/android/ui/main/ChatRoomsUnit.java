@@ -183,11 +183,11 @@ public class ChatRoomsUnit extends Unit {
   }
 
   /**
-   * A header row's title comes from arg1.
+   * A header row's title comes from its first value.
    */
   public static void bindHeader(View view, ChatRoomsRow item, int position) {
     TextView titleView = (TextView) view.findViewById(R.id.title);
-    titleView.setText(item.getArg1());
+    titleView.setText(item.getFirst());
   }
 
   /** Chat rooms items. */
@@ -195,8 +195,8 @@ public class ChatRoomsUnit extends Unit {
     public static final int VIEW_TYPE_HEADER = 1;
     public static final int VIEW_TYPE_PENDING_CHAT = 2;
     public static final int VIEW_TYPE_REGULAR_CHAT = 3;
-    public ChatRoomsRow(@Nullable String arg1, @Nullable ChatRoomsItem arg2) {
-      super(arg1, arg2);
+    public ChatRoomsRow(@Nullable String title, @Nullable ChatRoomsItem item) {
+      super(title, item);
     }
 
     /**
@@ -237,10 +237,10 @@ public class ChatRoomsUnit extends Unit {
      * A row without a ChatRoomsItem is a header. Any item that is not pending counts as regular.
      */
     public int getViewType() {
-      if (getArg2() == null) {
+      if (getSecond() == null) {
         return VIEW_TYPE_HEADER;
       }
-      if (getArg2().isPendingChat()) {
+      if (getSecond().isPendingChat()) {
         return VIEW_TYPE_PENDING_CHAT;
       }
       return VIEW_TYPE_REGULAR_CHAT;

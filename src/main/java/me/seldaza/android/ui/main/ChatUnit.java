@@ -302,7 +302,7 @@ public class ChatUnit extends Unit
     );
 
     bind(
-      SoftInputs.asObservable2((Activity) context).filter(ChatUnit::isFirstTrue),
+      SoftInputs.asObservableWithHeight((Activity) context).filter(ChatUnit::isFirstTrue),
       this::scrollByOffset
     );
 

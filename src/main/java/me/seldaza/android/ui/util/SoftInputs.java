@@ -28,7 +28,7 @@ public class SoftInputs {
      * Also carries the pixel height hidden below the visible frame. Pairs are compared whole, so a
      * change in height alone still emits.
      */
-    public static Observable<Pair<Boolean, Integer>> asObservable2(@NonNull Activity activity) {
+    public static Observable<Pair<Boolean, Integer>> asObservableWithHeight(@NonNull Activity activity) {
         return Observable.<Pair<Boolean, Integer>>create(
             subscriber -> observeKeyboardHeight(activity, subscriber)
         ).distinctUntilChanged();
