@@ -28,6 +28,7 @@ import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Arrays;
 
+import me.seldaza.android.BuildConfig;
 import me.seldaza.android.R;
 import me.seldaza.android.SeldaZaApp;
 import me.seldaza.android.ui.dialog.LoadingDialog;
@@ -107,7 +108,7 @@ public class SignInUnit extends Unit {
         passwordView.setOnFocusChangeListener(this::scrollOnPasswordFocus);
         passwordView.setOnEditorActionListener(this::onPasswordEditorAction);
         // the test accounts button is only shown in the alpha flavor
-        Views.setVisibleOrGone(testAccountsButton, TextUtils.equals("production", "alpha"));
+        Views.setVisibleOrGone(testAccountsButton, TextUtils.equals(BuildConfig.FLAVOR, "alpha"));
     }
 
     private void focusEmail() {
@@ -166,7 +167,7 @@ public class SignInUnit extends Unit {
      * Each row wraps simple_list_item_1 in a full-width FrameLayout. The binder sets the row's
      * name and makes a click select that position.
      */
-    private RecyclerAdapter.ViewHolder createAccountRow(Integer id) {
+    private RecyclerAdapter.ViewHolder createAccountRow(Integer viewType) {
         FrameLayout container = new FrameLayout(context);
         container.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         container.addView(LayoutInflater

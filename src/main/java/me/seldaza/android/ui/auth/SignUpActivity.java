@@ -74,7 +74,7 @@ public class SignUpActivity extends CoffeeActivity {
      */
     @Override
     public void onBackPressed() {
-        getUnit(pagerView.findViewWithTag("viewPager#child" + pagerView.getCurrentItem()))
+        getUnit(pagerView.findViewWithTag(PagerAdapter.TAG_PREFIX + pagerView.getCurrentItem()))
                 .filter(unit -> unit instanceof Unit.OnBackPressed)
                 .map(unit -> (Unit.OnBackPressed) unit)
                 .ifPresentOrElse(
@@ -192,7 +192,7 @@ public class SignUpActivity extends CoffeeActivity {
         return new SignUpPasswordUnit(this,
                 loadingRelay,
                 credentialsRelay,
-                this::showPasswordStep,
+                this::showNicknameStep,
                 this::onSignUpFinished);
     }
 
@@ -229,7 +229,7 @@ public class SignUpActivity extends CoffeeActivity {
         pagerView.setCurrentItem(1);
     }
 
-    private void showPasswordStep() {
+    private void showNicknameStep() {
         pagerView.setCurrentItem(3);
     }
 
@@ -253,10 +253,9 @@ public class SignUpActivity extends CoffeeActivity {
         pagerView.setCurrentItem(2);
     }
 
-    private void onVerifySubmitted(String email, String password) {
-        // The second element is stored as the sign-up token by saveToken. On restore, this relay
-        // gets (email, stored token).
-        credentialsRelay.call(new Pair<>(email, password));
+    private void onVerifySubmitted(String email, String token) {
+        // The token is stored by saveToken. On restore, this relay gets (email, stored token).
+        credentialsRelay.call(new Pair<>(email, token));
         pagerView.setCurrentItem(3);
     }
 

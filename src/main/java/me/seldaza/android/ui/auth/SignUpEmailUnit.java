@@ -245,14 +245,13 @@ public class SignUpEmailUnit extends Unit implements Unit.OnBackPressed
 
         for (int i = 0; i < domains.second.size(); i++)
         {
-            // Inside the loop, emailView and domainView are locals that shadow the fields.
-            // onDomainSelected copies the row's text into the field domainView.
-            final View domainView = LayoutInflater.from(context)
-                                                  .inflate(R.layout.bottom_sheet_domains_item, null, false);
-            TextView emailView = domainView.findViewById(R.id.email);
-            emailView.setText("@" + domains.second.get(i));
-            emailView.setOnClickListener((view) -> onDomainSelected(emailView, view));
-            layout.addView(domainView);
+            // onDomainSelected copies the row's text into domainView.
+            View rowView = LayoutInflater.from(context)
+                                         .inflate(R.layout.bottom_sheet_domains_item, null, false);
+            TextView domainTextView = rowView.findViewById(R.id.email);
+            domainTextView.setText("@" + domains.second.get(i));
+            domainTextView.setOnClickListener((view) -> onDomainSelected(domainTextView, view));
+            layout.addView(rowView);
         }
 
         // The indicator shows icon_drop_02 while the sheet is open. On dismiss it gets the same
@@ -263,9 +262,9 @@ public class SignUpEmailUnit extends Unit implements Unit.OnBackPressed
         bottomSheetLayout.requestFocus();
     }
 
-    private void onDomainSelected(TextView emailView, View view)
+    private void onDomainSelected(TextView domainTextView, View view)
     {
-        domainView.setText(emailView.getText());
+        domainView.setText(domainTextView.getText());
         bottomSheetLayout.dismissSheet();
     }
 
@@ -292,10 +291,5 @@ public class SignUpEmailUnit extends Unit implements Unit.OnBackPressed
     private void focusEmail()
     {
         emailView.requestFocus();
-    }
-
-    public static Context getContext(SignUpEmailUnit unit)
-    {
-        return unit.context;
     }
 }

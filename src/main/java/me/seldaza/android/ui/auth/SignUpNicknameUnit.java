@@ -55,17 +55,17 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
 
   public final Context context;
   public final PublishRelay<Boolean> loadingRelay;
-  public final BehaviorRelay<Pair<String, String>> welcomeNamesRelay;
+  public final BehaviorRelay<Pair<String, String>> credentialsRelay;
   public final Action0 onOkAction;
   public final Action1<String> onNicknameSaved;
   public final BehaviorRelay<CharSequence> nicknameTextRelay;
 
   public SignUpNicknameUnit(@NonNull Context context, @NonNull PublishRelay<Boolean> loadingRelay,
-      @NonNull BehaviorRelay<Pair<String, String>> welcomeNamesRelay, @NonNull Action0 onOkAction,
+      @NonNull BehaviorRelay<Pair<String, String>> credentialsRelay, @NonNull Action0 onOkAction,
       @NonNull Action1<String> onNicknameSaved) {
     this.context = context;
     this.loadingRelay = loadingRelay;
-    this.welcomeNamesRelay = welcomeNamesRelay;
+    this.credentialsRelay = credentialsRelay;
     this.onOkAction = onOkAction;
     this.onNicknameSaved = onNicknameSaved;
     this.nicknameTextRelay = BehaviorRelay.create();
@@ -75,9 +75,9 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
   public void attach(@NonNull View view) {
     super.attach(view);
 
-    // Placeholder text until welcomeNamesRelay supplies a name.
+    // Placeholder text until credentialsRelay supplies the e-mail.
     welcomeView.setText(context.getString(R.string.welcome_2, Strings.EMPTY));
-    bind(welcomeNamesRelay, pair -> showWelcome(pair));
+    bind(credentialsRelay, pair -> showWelcome(pair));
     bind(nicknameTextRelay, text -> validateNickname(text));
     // Availability is checked only for text of at least 2 characters, and only after 200 ms
     // without further typing. switchMap delivers only the latest text's answer, and a check that
@@ -125,9 +125,9 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
       loadingRelay.call(true);
       Views.hideSoftInput(nicknameView);
 
-      // pair.second from the latest welcome names is passed to createNickname.
-      bind(welcomeNamesRelay.first()
-              .flatMap(this::createNickname2),
+      // The token, pair.second, of the latest credentials is passed to createNickname.
+      bind(credentialsRelay.first()
+              .flatMap(this::createNickname),
           response -> onNicknameCreated(response),
           throwable -> onCreateError(throwable));
     }
@@ -157,7 +157,7 @@ public class SignUpNicknameUnit extends Unit implements Unit.OnBackPressed {
     }
   }
 
-  private Observable<Response<Body>> createNickname2(Pair<String, String> pair) {
+  private Observable<Response<Body>> createNickname(Pair<String, String> pair) {
     return SeldaZaApp.get().api().createNickname(pair.second, nicknameView.getText().toString());
   }
 

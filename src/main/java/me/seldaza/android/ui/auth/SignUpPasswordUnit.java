@@ -48,18 +48,18 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
 
     public final Context context;
     public final Observable<Pair<String, String>> credentials;
-    public final PublishRelay<Boolean> finishRelay;
+    public final PublishRelay<Boolean> loadingRelay;
     public final PublishRelay<CharSequence> passwordChanges;
     public final Action0 closeAction;
     public final Action1<Boolean> onSignedIn;
 
     public SignUpPasswordUnit(@NonNull Context context,
-                              @NonNull PublishRelay<Boolean> finishRelay,
+                              @NonNull PublishRelay<Boolean> loadingRelay,
                               @NonNull Observable<Pair<String, String>> credentials,
                               @NonNull Action0 closeAction,
                               @NonNull Action1<Boolean> onSignedIn) {
         this.context = context;
-        this.finishRelay = finishRelay;
+        this.loadingRelay = loadingRelay;
         this.credentials = credentials;
         this.closeAction = closeAction;
         this.onSignedIn = onSignedIn;
@@ -93,11 +93,11 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
     }
 
     /**
-     * Emits true on finishRelay before any request. Both the success and error paths emit false,
+     * Emits true on loadingRelay before any request. Both the success and error paths emit false,
      * so the loading state is always cleared.
      */
     @OnClick(R.id.confirm) public void onConfirmClick() {
-        finishRelay.call(true);
+        loadingRelay.call(true);
         Views.hideSoftInput(passwordView2);
 
         // Only the second field is sent. The confirm button is shown only when both fields match
@@ -174,12 +174,12 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
         }
     }
 
-    public static rx.Observable<Response<Body>> createPasswordFor(String password, Pair pair) {
-        return SeldaZaApp.get().api().createPassword((String) pair.second, password);
+    public static Observable<Response<Body>> createPasswordFor(String password, Pair<String, String> pair) {
+        return SeldaZaApp.get().api().createPassword(pair.second, password);
     }
 
-    public static rx.Observable<Response<Body<Me>>> signInWithPassword(String password, Pair pair) {
-        return SeldaZaApp.get().api().signIn((String) pair.first, password);
+    public static Observable<Response<Body<Me>>> signInWithPassword(String password, Pair<String, String> pair) {
+        return SeldaZaApp.get().api().signIn(pair.first, password);
     }
 
     /**
@@ -187,10 +187,10 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
      * chain. Otherwise the credentials are read again and the sign-in goes ahead with the same
      * password.
      */
-    private rx.Observable<Response<Body<Me>>> signInAfterCreate(
+    private Observable<Response<Body<Me>>> signInAfterCreate(
         String password, Response<Body> response) {
         if (!response.isSuccessful()) {
-            return rx.Observable.error(new IllegalStateException("password not created: HTTP " + response.code()));
+            return Observable.error(new IllegalStateException("password not created: HTTP " + response.code()));
         }
         return credentials
             .first()
@@ -200,17 +200,17 @@ public class SignUpPasswordUnit extends Unit implements Unit.OnBackPressed {
     private void handleSignUpResponse(Response<Body<Me>> response) {
         // A sign-in answered with an HTTP error status has no body.
         if (!response.isSuccessful()) {
-            finishRelay.call(false);
+            loadingRelay.call(false);
             return;
         }
         Me me = response.body().getData();
         // Passes whether the signed-in user already has a profile.
         onSignedIn.call(me.getProfile() != null);
 
-        finishRelay.call(false);
+        loadingRelay.call(false);
     }
 
     private void handleError(Throwable e) {
-        finishRelay.call(false);
+        loadingRelay.call(false);
     }
 }

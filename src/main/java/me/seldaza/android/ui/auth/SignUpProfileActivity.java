@@ -33,7 +33,7 @@ import me.seldaza.unit.PagerFactory;
 import me.seldaza.unit.Unit;
 
 /**
- * Four-page profile sign-up. The pages share relays: nextRelay drives the loading dialog, and
+ * Four-page profile sign-up. The pages share relays: loadingRelay drives the loading dialog, and
  * basicChoices carries the basic page's answers.
  */
 public class SignUpProfileActivity extends CoffeeActivity {
@@ -44,7 +44,7 @@ public class SignUpProfileActivity extends CoffeeActivity {
 
     @BindView(R.id.pager) public ViewPager pagerView;
 
-    public final PublishRelay<Boolean> nextRelay;
+    public final PublishRelay<Boolean> loadingRelay;
     /**
      * A PublishRelay replays nothing, so a choice reaches only units already subscribed when it is
      * emitted.
@@ -55,7 +55,7 @@ public class SignUpProfileActivity extends CoffeeActivity {
     public LoadingDialog loadingDialog;
 
     public SignUpProfileActivity() {
-        this.nextRelay = PublishRelay.create();
+        this.loadingRelay = PublishRelay.create();
         this.basicChoices = PublishRelay.create();
         this.greetingShown = PublishRelay.create();
     }
@@ -88,7 +88,7 @@ public class SignUpProfileActivity extends CoffeeActivity {
         pagerView.setOffscreenPageLimit(4);
 
         // Any page emitting true shows the loading dialog, and false hides it.
-        nextRelay.subscribe(this::onLoadingChanged);
+        loadingRelay.subscribe(this::onLoadingChanged);
     }
 
     private void onLoadingChanged(Boolean loading) {
@@ -130,17 +130,17 @@ public class SignUpProfileActivity extends CoffeeActivity {
     }
 
     private Coordinator createBasicUnit(View view) {
-        return new SignUpProfileBasicUnit(this, nextRelay, this::finish,
-            (nickname, gender) -> onBasicSubmitted(nickname, gender));
+        return new SignUpProfileBasicUnit(this, loadingRelay, this::finish,
+            (birthYear, gender) -> onBasicSubmitted(birthYear, gender));
     }
 
-    private void onBasicSubmitted(Integer nickname, Gender gender) {
-        basicChoices.call(new Pair<>(nickname, gender));
+    private void onBasicSubmitted(Integer birthYear, Gender gender) {
+        basicChoices.call(new Pair<>(birthYear, gender));
         pagerView.setCurrentItem(1);
     }
 
     private Coordinator createDetailsUnit(View view) {
-        return new SignUpProfileDetailsUnit(this, nextRelay, basicChoices, this::finish,
+        return new SignUpProfileDetailsUnit(this, loadingRelay, basicChoices, this::finish,
             () -> moveToPreferPage());
     }
 
@@ -159,17 +159,17 @@ public class SignUpProfileActivity extends CoffeeActivity {
     }
 
     private Coordinator createPreferUnit(View view) {
-        return new SignUpProfilePreferUnit(this, nextRelay,
+        return new SignUpProfilePreferUnit(this, loadingRelay,
             basicChoices.map(SignUpProfileActivity::extractGender),
             () -> showDetailsPage(),
             () -> showGreetingPage());
     }
 
     /**
-     * Casts the raw Pair's second value. basicChoices holds nickname and gender pairs.
+     * basicChoices holds birth year and gender pairs.
      */
-    public static Gender extractGender(Pair pair) {
-        return (Gender) pair.second;
+    public static Gender extractGender(Pair<Integer, Gender> pair) {
+        return pair.second;
     }
 
     private void showDetailsPage() {
@@ -184,7 +184,7 @@ public class SignUpProfileActivity extends CoffeeActivity {
     }
 
     private Coordinator createGreetingUnit(View view) {
-        return new SignUpGreetingUnit(this, greetingShown, nextRelay,
+        return new SignUpGreetingUnit(this, greetingShown, loadingRelay,
             () -> showPreferPage(),
             () -> openMainActivity());
     }
@@ -213,7 +213,7 @@ public class SignUpProfileActivity extends CoffeeActivity {
      */
     @Override public void onBackPressed() {
         getUnit(
-            pagerView.findViewWithTag("viewPager#child" + pagerView.getCurrentItem()))
+            pagerView.findViewWithTag(PagerAdapter.TAG_PREFIX + pagerView.getCurrentItem()))
             .filter(unit -> unit instanceof Unit.OnBackPressed)
             .map(unit -> (Unit.OnBackPressed) unit)
             .ifPresentOrElse(Unit.OnBackPressed::onBackPressed, () -> super.onBackPressed());

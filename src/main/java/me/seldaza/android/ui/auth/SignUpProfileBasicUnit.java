@@ -122,12 +122,12 @@ public class SignUpProfileBasicUnit extends Unit implements Unit.OnBackPressed {
         birthYearView.setTypeface(birthYearView.getTypeface(), Typeface.BOLD);
     }
 
-    private RecyclerAdapter.ViewHolder createBirthYearViewHolder(RecyclerView parent, Integer year) {
+    private RecyclerAdapter.ViewHolder createBirthYearViewHolder(RecyclerView parent, Integer viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sign_up_profile_basic_birth_year, parent, false);
 
         BirthYearItemUnit itemUnit = new BirthYearItemUnit(selectedYear -> onBirthYearSelected(selectedYear));
         // The row's item unit is handed to Coordinators, which attaches it with the row view.
-        Coordinators.bind(view, v_ -> itemUnit);
+        Coordinators.bind(view, boundView -> itemUnit);
 
         return new RecyclerAdapter.ViewHolder<>(view, itemUnit);
     }
@@ -137,7 +137,7 @@ public class SignUpProfileBasicUnit extends Unit implements Unit.OnBackPressed {
         RecyclerView recycler = (RecyclerView) LayoutInflater.from(context)
                 .inflate(R.layout.recycler, bottomSheetLayout, false);
         List<Integer> years = buildBirthYearList();
-        recycler.setAdapter(new RecyclerAdapter<>(years, year_ -> createBirthYearViewHolder(recycler, year_)));
+        recycler.setAdapter(new RecyclerAdapter<>(years, viewType -> createBirthYearViewHolder(recycler, viewType)));
 
         bottomSheetLayout.showWithSheetView(recycler);
         // Posted so the scroll runs after the sheet has taken the recycler, not during this click.
@@ -244,7 +244,7 @@ public class SignUpProfileBasicUnit extends Unit implements Unit.OnBackPressed {
             textView.setText(String.valueOf(year));
             // The listener is replaced on every bind, so a recycled row reports the year it
             // currently shows.
-            getView().setOnClickListener(v_ -> onYearClicked(year, v_));
+            getView().setOnClickListener(view -> onYearClicked(year, view));
         }
 
         private void onYearClicked(Integer year, View view) {

@@ -70,7 +70,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Last sign-up step. Each field edit writes into profileBuilder and is pushed through updateRelay,
+ * Details page of profile sign-up. Each field edit writes into profileBuilder and is pushed through updateRelay,
  * which keeps the confirm button in sync. Confirm validates, then uploads. Skip leaves without
  * uploading.
  */
@@ -173,14 +173,10 @@ public class SignUpProfileDetailsUnit extends Unit implements Unit.OnBackPressed
         onCloseClick();
     }
 
-    /**
-     * The raw Pair is cast unchecked: first must be an Integer birth year, second a Gender, or
-     * this throws ClassCastException.
-     */
-    private void applyBirthYearGender(Pair birthYearGenderPair) {
+    private void applyBirthYearGender(Pair<Integer, Gender> birthYearGenderPair) {
         profileBuilder
-                .setBirthYear((Integer) birthYearGenderPair.first)
-                .setGender((Gender) birthYearGenderPair.second);
+                .setBirthYear(birthYearGenderPair.first)
+                .setGender(birthYearGenderPair.second);
 
         // FEMALE gives 150..179 (30 rows); any other gender, including null, gives 160..199 (40
         // rows). Indexes 3 and 4 are good_shape and great_shape only because of the @BindViews
@@ -481,7 +477,7 @@ public class SignUpProfileDetailsUnit extends Unit implements Unit.OnBackPressed
         RecyclerView recyclerView = ((RecyclerView) heightListView);
         List<Integer> heights = createHeightRange(minHeight, maxHeight);
         recyclerView.setAdapter(new RecyclerAdapter<>(heights,
-                (position) -> createHeightViewHolder(heightListView, position)));
+                viewType -> createHeightViewHolder(heightListView, viewType)));
         bottomSheetLayout.showWithSheetView(heightListView);
         // Posted so the scroll runs after the sheet has laid out the list.
         bottomSheetLayout.post(() -> scrollToDefaultHeight(recyclerView, heights));
@@ -491,7 +487,7 @@ public class SignUpProfileDetailsUnit extends Unit implements Unit.OnBackPressed
      * Each row gets its own HeightItemUnit. The row layout is shared with the birth-year list and
      * must contain R.id.text.
      */
-    private RecyclerAdapter.ViewHolder createHeightViewHolder(View heightListView, Integer position) {
+    private RecyclerAdapter.ViewHolder createHeightViewHolder(View heightListView, Integer viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sign_up_profile_basic_birth_year, ((RecyclerView) heightListView), false);
         HeightItemUnit unit = new HeightItemUnit(this::applyHeight);
         Coordinators.bind(view, itemView -> unit);

@@ -1,6 +1,7 @@
 package me.seldaza.android.ui.auth;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -119,7 +120,7 @@ public class SignUpProfilePreferUnit
   private void updateAgeAndBodyShapeLabels(int minAge, int maxAge, Gender gender)
   {
     this.ageRangeSlider.setMinValue(minAge).setMaxValue(maxAge).setMinStartValue(minAge).setMaxStartValue(maxAge).setGap(SeldaZaApp.get().minPreferAgeGap()).apply();
-    this.ageView.setText(this.context.getString(R.string.prefer_age_min_max, new Object[] { Integer.valueOf(minAge), Integer.valueOf(maxAge) }));
+    this.ageView.setText(this.context.getString(R.string.prefer_age_min_max, minAge, maxAge));
     this.builderRelay.call(this.preferenceBuilder.setMinAge(minAge).setMaxAge(maxAge));
     ((TextView)this.bodyShapeButtons[3]).setText(gender == Gender.FEMALE ? R.string.body_shape_good_shape_male : R.string.body_shape_good_shape_female);
     ((TextView)this.bodyShapeButtons[4]).setText(gender == Gender.FEMALE ? R.string.body_shape_great_shape_male : R.string.body_shape_great_shape_female);
@@ -140,7 +141,7 @@ public class SignUpProfilePreferUnit
    */
   private void showAgeRange(Number minValue, Number maxValue)
   {
-    this.ageView.setText(this.context.getString(R.string.prefer_age_min_max, new Object[] { Integer.valueOf(minValue.intValue()), Integer.valueOf(maxValue.intValue()) }));
+    this.ageView.setText(this.context.getString(R.string.prefer_age_min_max, minValue.intValue(), maxValue.intValue()));
   }
   
   private void applyAvoidCompanies(View view, List<Company> companies)
@@ -150,7 +151,7 @@ public class SignUpProfilePreferUnit
     // An empty list shows the grey "select" prompt. Otherwise the names are joined with ", " in
     // bold, e.g. "A, B".
     textView.setTextColor(this.context.getResources().getColor(companies.isEmpty() ? R.color.grey_dimmed : R.color.primary));
-    textView.setText(companies.isEmpty() ? this.context.getString(R.string.select) : new Truss().pushSpan(new StyleSpan(1)).append(TextUtils.join(", ", Stream.of(companies).map(Company::getName).toList())).popSpan().build());
+    textView.setText(companies.isEmpty() ? this.context.getString(R.string.select) : new Truss().pushSpan(new StyleSpan(Typeface.BOLD)).append(TextUtils.join(", ", Stream.of(companies).map(Company::getName).toList())).popSpan().build());
   }
   
   @OnClick({ R.id.avoid_companies })
@@ -164,14 +165,14 @@ public class SignUpProfilePreferUnit
   
   private void onPreferenceSaved(Response response)
   {
-    this.progressRelay.call(Boolean.valueOf(false));
+    this.progressRelay.call(false);
     this.skipAction.call();
   }
   
   private void onPreferenceSaveFailed(Throwable throwable)
   {
     // The builder is kept, so the user can press confirm again to retry.
-    this.progressRelay.call(Boolean.valueOf(false));
+    this.progressRelay.call(false);
   }
   
   @Override
@@ -208,7 +209,7 @@ public class SignUpProfilePreferUnit
   public void onConfirmClick()
   {
     // Progress is shown before the request. Both the success and failure paths turn it off.
-    this.progressRelay.call(Boolean.valueOf(true));
+    this.progressRelay.call(true);
     
     bind(SeldaZaApp.get().api().updatePreference(this.preferenceBuilder.build()), this::onPreferenceSaved, this::onPreferenceSaveFailed);
   }
@@ -260,7 +261,7 @@ public class SignUpProfilePreferUnit
       view.setSelected(!view.isSelected());
       // Picking a concrete option turns "don't care" off. This relies on "don't care" being the
       // last view in the @BindViews array.
-      this.drinkingButtons[(this.drinkingButtons.length - 1)].setSelected(false);
+      this.drinkingButtons[this.drinkingButtons.length - 1].setSelected(false);
       for (View button : this.drinkingButtons) {
         if (button.isSelected()) {
           this.preferenceBuilder.getDrinkings().add(Drinking.of((String)button.getTag()));
@@ -303,7 +304,7 @@ public class SignUpProfilePreferUnit
     {
       this.preferenceBuilder.getBodyShapes().clear();
       view.setSelected(!view.isSelected());
-      this.bodyShapeButtons[(this.bodyShapeButtons.length - 1)].setSelected(false);
+      this.bodyShapeButtons[this.bodyShapeButtons.length - 1].setSelected(false);
       for (View button : this.bodyShapeButtons) {
         if (button.isSelected()) {
           this.preferenceBuilder.getBodyShapes().add(BodyShape.of((String)button.getTag()));
@@ -335,7 +336,7 @@ public class SignUpProfilePreferUnit
     {
       this.preferenceBuilder.getReligions().clear();
       view.setSelected(!view.isSelected());
-      this.religionButtons[(this.religionButtons.length - 1)].setSelected(false);
+      this.religionButtons[this.religionButtons.length - 1].setSelected(false);
       for (View button : this.religionButtons) {
         if (button.isSelected()) {
           this.preferenceBuilder.getReligions().add(Religion.of((String)button.getTag()));

@@ -35,7 +35,7 @@ import rx.functions.Action1;
  * tapped row is passed to onAddressSelected.
  */
 public class SignUpSearchAddressUnit extends Unit {
-  public static Observable<List<String>> searchAddress2(String query) {
+  public static Observable<List<String>> searchAddress(String query) {
     return SeldaZaApp.get().api().searchAddress(query);
   }
 
@@ -69,7 +69,7 @@ public class SignUpSearchAddressUnit extends Unit {
     bind(queryRelay
         .filter(Strings::isNotEmpty)
         .debounce(300, TimeUnit.MILLISECONDS)
-        .switchMap(SignUpSearchAddressUnit::searchAddress2), this::showResults);
+        .switchMap(SignUpSearchAddressUnit::searchAddress), this::showResults);
   }
 
   @OnClick(R.id.close)
@@ -136,8 +136,8 @@ public class SignUpSearchAddressUnit extends Unit {
       getView().setOnClickListener(view -> handleClick(address, view));
     }
 
-    private void handleClick(String query, View view) {
-      onAddressClick.call(query);
+    private void handleClick(String address, View view) {
+      onAddressClick.call(address);
     }
   }
 }

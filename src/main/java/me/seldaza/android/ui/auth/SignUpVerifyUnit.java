@@ -53,18 +53,18 @@ public class SignUpVerifyUnit extends Unit implements Unit.OnBackPressed {
      * second.
      */
     public final Observable<Pair<Long, String/*email*/>> pendingVerifications;
-    public final Supplier<Integer> statusSupplier;
+    public final Supplier<Integer> positionSupplier;
     public final Action0 onFinish;
     public final Action2<String/*email*/, String/*token*/> onVerified;
 
     public SignUpVerifyUnit(@NonNull Context context,
                             @NonNull Observable<Pair<Long, String>> pendingVerifications,
-                            @NonNull Supplier<Integer> statusSupplier,
+                            @NonNull Supplier<Integer> positionSupplier,
                             @NonNull Action0 onFinish,
                             @NonNull Action2<String, String> onVerified) {
         this.context = context;
         this.pendingVerifications = pendingVerifications;
-        this.statusSupplier = statusSupplier;
+        this.positionSupplier = positionSupplier;
         // Wrapping onFinish means every finish path stops polling before the caller's action runs.
         this.onFinish = () -> finishWith(onFinish);
         this.onVerified = onVerified;
@@ -73,8 +73,9 @@ public class SignUpVerifyUnit extends Unit implements Unit.OnBackPressed {
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Boolean shouldVerify(Pair<Long, String/*email*/> p) {
-        // Polling starts only while the supplier reports 2. The pair itself is not consulted.
-        return statusSupplier.get() == 2;
+        // Polling starts only while the pager shows the verify page (position 2). The pair itself is
+        // not consulted.
+        return positionSupplier.get() == 2;
     }
 
     /**
