@@ -25,8 +25,8 @@ public class PeerPhotoBubbleUnit extends ChatBubblePeerUnit {
 
     public PeerPhotoBubbleUnit(@NonNull Context context,
                                @NonNull Action0 onPhotoClick,
-                               @NonNull Function<Integer, Pair<Boolean, Boolean>> pairProvider) {
-        super(context, pairProvider);
+                               @NonNull Function<Integer, Pair<Boolean, Boolean>> dividerProvider) {
+        super(context, dividerProvider);
         this.onPhotoClick = onPhotoClick;
     }
 

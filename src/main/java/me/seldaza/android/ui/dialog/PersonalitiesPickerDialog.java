@@ -32,7 +32,6 @@ import rx.functions.Action1;
  */
 public class PersonalitiesPickerDialog extends DialogFragment {
 
-  @NonNull
   @StringRes
   public int titleRes;
   @Nullable
@@ -71,8 +70,7 @@ public class PersonalitiesPickerDialog extends DialogFragment {
     View contentsView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_multi_picker, null, false);
     Coordinators.bind(contentsView, this::createMultiPicker);
 
-    final AlertDialog dialog = builder.setView(contentsView).create();
-    return dialog;
+    return builder.setView(contentsView).create();
   }
 
   @Nullable

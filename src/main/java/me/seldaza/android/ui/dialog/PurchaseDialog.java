@@ -41,7 +41,6 @@ public class PurchaseDialog extends DialogFragment {
   public Action0 cancelAction;
   @NonNull
   public Optional<Integer> price = Optional.empty();
-  @NonNull
   public boolean cancelable = true;
 
   private Coordinator createUnit(View container) {

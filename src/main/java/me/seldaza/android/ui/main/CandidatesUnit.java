@@ -72,10 +72,10 @@ public class CandidatesUnit extends Unit {
 
         int maxCount = 0;
         if (!candidates.getCompanies().isEmpty()) {
-            Candidates.Company maxCount2Company = Stream.of(candidates.getCompanies())
+            Candidates.Company largestCompany = Stream.of(candidates.getCompanies())
                     .max(CandidatesUnit::compareCompanyCounts)
                     .get();
-            maxCount = maxCount2Company.getCount();
+            maxCount = largestCompany.getCount();
         }
 
         List<HorizontalBarChart.Data> dataList = new ArrayList<>(candidates.getCount());

@@ -26,7 +26,7 @@ import me.seldaza.unit.Unit;
 public class ChatBubblePeerUnit extends Unit implements RecyclerAdapter.OnBindViewHolderListener<Message> {
 
     public final Context context;
-    public final Function<Integer, Pair<Boolean, Boolean>> pairProvider;
+    public final Function<Integer, Pair<Boolean, Boolean>> dividerProvider;
     @BindView(R.id.date)
     public TextView dateView;
     @BindView(R.id.day_divider)
@@ -40,9 +40,9 @@ public class ChatBubblePeerUnit extends Unit implements RecyclerAdapter.OnBindVi
     @BindView(R.id.text)
     public TextView textView;
 
-    public ChatBubblePeerUnit(@NonNull Context context, @NonNull Function<Integer, Pair<Boolean, Boolean>> pairProvider) {
+    public ChatBubblePeerUnit(@NonNull Context context, @NonNull Function<Integer, Pair<Boolean, Boolean>> dividerProvider) {
         this.context = context;
-        this.pairProvider = pairProvider;
+        this.dividerProvider = dividerProvider;
     }
 
     public void bindPhoto(@NonNull Message message, boolean showPhotoAndName) {
@@ -54,7 +54,7 @@ public class ChatBubblePeerUnit extends Unit implements RecyclerAdapter.OnBindVi
 
     @Override
     public void onBindViewHolder(@NonNull Message message, int position) {
-        Pair<Boolean, Boolean> pair = pairProvider.apply(position);
+        Pair<Boolean, Boolean> pair = dividerProvider.apply(position);
         Boolean firstOfPeer = pair.first;
 
         bindPhoto(message, firstOfPeer);

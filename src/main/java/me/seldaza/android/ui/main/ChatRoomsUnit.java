@@ -186,7 +186,7 @@ public class ChatRoomsUnit extends Unit {
    * A header row's title comes from its first value.
    */
   public static void bindHeader(View view, ChatRoomsRow item, int position) {
-    TextView titleView = (TextView) view.findViewById(R.id.title);
+    TextView titleView = view.findViewById(R.id.title);
     titleView.setText(item.getFirst());
   }
 

@@ -279,7 +279,7 @@ public class ChatUnit extends Unit
     bind(roomRelay, this::showRoom);
 
     //Chatroom이 현재 끝난 채팅방인지 확인
-    bind(roomRelay.flatMap(this::isMatchFinishedOnFcm2),
+    bind(roomRelay.flatMap(this::isMatchFinishedOnFcm),
         this::showFinishedState);
 
     bind(
@@ -320,7 +320,7 @@ public class ChatUnit extends Unit
     closeAction.call();
   }
 
-  private static void onPaybackResponse(Response response) {
+  private static void onPageMarkedRead(Response response) {
     /* NOP */
   }
 
@@ -345,32 +345,32 @@ public class ChatUnit extends Unit
     return context.getResources().getDimensionPixelSize(R.dimen.chat_bubble_divider);
   }
 
-  public final Function<Integer, Pair<Boolean, Boolean>> createBubbleTypeMapper() {
-    return ChatUnit.this::computeDividerInfo;
+  public final Function<Integer, Pair<Boolean, Boolean>> createDividerProvider() {
+    return this::computeDividerInfo;
   }
 
   @NonNull
   public final RecyclerAdapter.ViewHolder createMeBubbleHolder(long lastReadMessageId) {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_me, recyclerView, false);
-    final ChatBubbleUnit coordinator = new ChatBubbleUnit(context, lastReadRelay, createBubbleTypeMapper());
+    final ChatBubbleUnit coordinator = new ChatBubbleUnit(context, lastReadRelay, createDividerProvider());
     lastReadRelay.call(lastReadRelay.hasValue() ? lastReadRelay.getValue() : lastReadMessageId);
-    Coordinators.bind(view, _view -> bindMeBubble((ChatBubbleUnit) coordinator, _view));
+    Coordinators.bind(view, _view -> bindMeBubble(coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
   }
 
   @NonNull
   public final RecyclerAdapter.ViewHolder createPeerBubbleHolder() {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_peer, recyclerView, false);
-    final ChatBubblePeerUnit coordinator = new ChatBubblePeerUnit(context, createBubbleTypeMapper());
-    Coordinators.bind(view, _view -> bindPeerBubble((ChatBubblePeerUnit) coordinator, _view));
+    final ChatBubblePeerUnit coordinator = new ChatBubblePeerUnit(context, createDividerProvider());
+    Coordinators.bind(view, _view -> bindPeerBubble(coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
   }
 
   @NonNull
   public final RecyclerAdapter.ViewHolder createPeerPhotoBubbleHolder() {
     final View view = LayoutInflater.from(context).inflate(R.layout.chat_bubble_peer_with_photo, recyclerView, false);
-    final PeerPhotoBubbleUnit coordinator = new PeerPhotoBubbleUnit(context, ChatUnit.this::openPeerProfile, createBubbleTypeMapper());
-    Coordinators.bind(view, _view -> bindPeerPhotoBubble((PeerPhotoBubbleUnit) coordinator, _view));
+    final PeerPhotoBubbleUnit coordinator = new PeerPhotoBubbleUnit(context, this::openPeerProfile, createDividerProvider());
+    Coordinators.bind(view, _view -> bindPeerPhotoBubble(coordinator, _view));
     return new RecyclerAdapter.ViewHolder<>(view, coordinator);
   }
 
@@ -428,8 +428,8 @@ public class ChatUnit extends Unit
     recyclerView.setAdapter(
       adapter = new RecyclerAdapter<>(
         new ArrayList<>(pair.second.unwrap()),
-        position -> ChatUnit.this.getBubbleType(me, position),
-        position -> ChatUnit.this.createBubbleHolder(pair, position))
+        position -> getBubbleType(me, position),
+        position -> createBubbleHolder(pair, position))
     );
 
     recyclerView.scrollToPosition(0);
@@ -490,7 +490,7 @@ public class ChatUnit extends Unit
       roomRelay.filter(ChatRoom::isMatched)
         .flatMap(room -> markMessageAsRead(message, room))
         .onErrorResumeNext(Observable.empty()),
-      ChatUnit::onFinishedResponse
+      ChatUnit::onMessageMarkedRead
     );
   }
 
@@ -512,7 +512,7 @@ public class ChatUnit extends Unit
       roomRelay.filter(ChatRoom::isMatched)
         .flatMap(room -> markPageAsRead(pair, room))
         .onErrorResumeNext(Observable.empty()),
-        ChatUnit::onPaybackResponse
+        ChatUnit::onPageMarkedRead
     );
     /* Room 을 업데이트한다. */
     bind(SeldaZaApp.get().api().getChatRooms()
@@ -668,7 +668,7 @@ public class ChatUnit extends Unit
     return SeldaZaApp.get().api().leaveMatch(room.getMatch().getId());
   }
 
-  private void finishMatch2(ChatRoom room) {
+  private void finishMatch(ChatRoom room) {
     bind(
       SeldaZaApp.get().api().finishMatch(room.getMatch().getId())
         .filter(ChatUnit::isResponseOk),
@@ -717,7 +717,7 @@ public class ChatUnit extends Unit
   }
 
 
-  private Observable<Match> isMatchFinishedOnFcm2(ChatRoom room) {
+  private Observable<Match> isMatchFinishedOnFcm(ChatRoom room) {
     return SeldaZaApp.get().api()
       .isMatchFinishedOnFcm(room.getMatch().getId());
   }
@@ -753,7 +753,7 @@ public class ChatUnit extends Unit
         : context.getString(R.string.warning_leave_chat_payback, room.getPaybackPercent(), room.getPaybackRefundPeriod()))
       .setOnOkClickAction(
         context.getString(R.string.quit_coffee_1),
-        () -> finishMatch2(room)
+        () -> finishMatch(room)
       ).setOnCancelClickAction(
       context.getString(R.string.cancel),
       ChatUnit::onCancelClicked
@@ -816,7 +816,7 @@ public class ChatUnit extends Unit
   private static void onFinishError(Throwable throwable) {
   }
 
-  private static void onFinishedResponse(Response response) {
+  private static void onMessageMarkedRead(Response response) {
   }
 
   private static void onRefuseError(Throwable throwable) {

@@ -34,7 +34,7 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
 
     public MainUnit mainUnit;
 
-    public final CompositeSubscription subscriptions2 = new CompositeSubscription();
+    public final CompositeSubscription lifetimeSubscriptions = new CompositeSubscription();
 
     /**
      * CLEAR_TASK only takes effect together with NEW_TASK, so this intent empties the task and
@@ -126,7 +126,7 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
         }
         // Only transitions whose second value is true pass, so the inactivated-user check runs
         // when the app comes to the foreground. onDestroy releases this subscription.
-        subscriptions2.add(SeldaZaApp.get()
+        lifetimeSubscriptions.add(SeldaZaApp.get()
                 .foregroundDetector()
                 .getLifecycle()
                 .filter(MainActivity::isForeground)
@@ -136,7 +136,7 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions2.clear();
+        lifetimeSubscriptions.clear();
     }
 
     @Override
@@ -153,7 +153,6 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
 
     public static void onBranchSessionInit(
             BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError branchError) {
-        return;
     }
 
     @Override
@@ -240,7 +239,6 @@ public class MainActivity extends CoffeeActivity implements Verifiable {
     }
 
     public static void onActivateCancelled() {
-        return;
     }
 
 }

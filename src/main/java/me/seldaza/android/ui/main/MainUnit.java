@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -105,7 +104,7 @@ public class MainUnit extends Unit {
                 Preferences.lastTabIndex().set(position);
 
                 Tab tab = Tab.values()[position];
-                notifyTabSelected(MainUnit.this, tab);
+                onTabShown(tab);
                 titleView.setText(tabTitles.get(position));
 
                 Views.setVisibleOrInvisible(betaView, position == 0);
@@ -227,7 +226,7 @@ public class MainUnit extends Unit {
         if (oldNew.second.getCount() > 4) {
             countView.countAnimation(oldNew.first, oldNew.second.getCount());
         } else {
-            countView.setText(String.valueOf((oldNew.second.getCount())));
+            countView.setText(String.valueOf(oldNew.second.getCount()));
         }
 
     }
@@ -286,8 +285,6 @@ public class MainUnit extends Unit {
 
     @NonNull
     private View createTabView(Tab tab) {
-        new FrameLayout(context);
-
         switch (tab) {
             case NAME_CARDS: {
                 View view = LayoutInflater.from(context).inflate(R.layout.name_cards, null, false);
@@ -356,13 +353,6 @@ public class MainUnit extends Unit {
         return this::createTabView;
     }
 
-    public static void notifyTabSelected(MainUnit mainUnit, Tab tab) {
-        mainUnit.onTabShown(tab);
-    }
-
-    public static List getTabTitles(MainUnit mainUnit) {
-        return mainUnit.tabTitles;
-    }
 
     public void selectPage(int tabIndex) {
         pagerView.setCurrentItem(tabIndex);

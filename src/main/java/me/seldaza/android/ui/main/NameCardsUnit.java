@@ -108,7 +108,7 @@ public class NameCardsUnit extends Unit {
     }
 
     public final void animateItemAt(@NonNull View view, int position) {
-      if (getItemViewType(position) == -1) return;
+      if (getItemViewType(position) == HEADER) return;
       // Rebinding a position at or above an animated one does nothing here.
       if (position <= lastAnimatedPosition) return;
 
@@ -188,7 +188,7 @@ public class NameCardsUnit extends Unit {
       LayoutInflater.from(context).inflate(R.layout.name_cards_footer_empty, recyclerView, false);
     final NameCardsFooterEmptyItemUnit footerUnit = new NameCardsFooterEmptyItemUnit(context);
 
-    Coordinators.bind(view, v -> (Coordinator) footerUnit);
+    Coordinators.bind(view, v -> footerUnit);
 
     return new RecyclerAdapter.ViewHolder<>(view, footerUnit);
   }
@@ -302,7 +302,7 @@ public class NameCardsUnit extends Unit {
       new NameCardsItemUnit(context,
                             match -> removeMatchAsync(container, match));
 
-    Coordinators.bind(view, v -> (Coordinator) itemUnit);
+    Coordinators.bind(view, v -> itemUnit);
 
     return new RecyclerAdapter.ViewHolder<>(view, itemUnit);
   }
@@ -321,7 +321,7 @@ public class NameCardsUnit extends Unit {
     // new subscriber.
     candidatesRelay.call(candidates);
 
-    Coordinators.bind(view, v -> (Coordinator) statusUnit);
+    Coordinators.bind(view, v -> statusUnit);
 
     return new RecyclerAdapter.ViewHolder<>(view, statusUnit);
   }

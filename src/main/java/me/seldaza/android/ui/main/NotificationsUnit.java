@@ -18,7 +18,6 @@ import com.annimon.stream.Optional;
 import com.facebook.rebound.SpringSystem;
 import com.mugen.Mugen;
 import com.mugen.MugenCallbacks;
-import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
 
 import java.util.List;
@@ -77,7 +76,7 @@ public class NotificationsUnit extends Unit implements MugenCallbacks {
     final NotificationItemUnit itemUnit =
       new NotificationItemUnit(context, this::openScheme, adapter::updateItem);
 
-    Coordinators.bind(view, v->(Coordinator) itemUnit);
+    Coordinators.bind(view, v->itemUnit);
 
     return new RecyclerAdapter.ViewHolder<>(view, itemUnit);
   }

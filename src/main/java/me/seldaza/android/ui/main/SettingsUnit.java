@@ -209,7 +209,7 @@ public class SettingsUnit extends Unit {
         // 8dp is converted to pixels for the current density. Clicking the card opens the profile
         // with a shared transition on the card.
         ViewCompat.setElevation(this.cardView, Views.dpToPx(8.0F));
-        (this.cardView).setOnClickListener(this::openProfile);
+        this.cardView.setOnClickListener(this::openProfile);
     }
     @OnClick(R.id.prefer)
     public void onPreferClick() {

@@ -103,10 +103,10 @@ public class ReportUnit extends Unit {
         scrollView.smoothScrollTo(0, scrollView.getHeight());
     }
 
-    private boolean onEditorAction(TextView textView, int status, KeyEvent event) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // The scroll waits 100 ms so it runs after the layout reacts to the key. Returning false
         // keeps the default handling of the action.
-        if (event != null && event.getKeyCode() == 66) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             scrollView.postDelayed(this::scrollToBottom, 100);
         }
         return false;
@@ -122,14 +122,14 @@ public class ReportUnit extends Unit {
                 contentRelay,
                 Pair::new)
                 .first()
-                .flatMap(this::reportUser2),
+                .flatMap(this::reportUser),
                 response -> onReportSuccess(response),
                 this::onReportError);
 
         Views.hideSoftInput(contentView);
     }
 
-    private Observable<Response<Body>> reportUser2(Pair<Long, CharSequence> idAndContentPair) {
+    private Observable<Response<Body>> reportUser(Pair<Long, CharSequence> idAndContentPair) {
         return SeldaZaApp.get().api().reportUser(
                 idAndContentPair.first,
                 targetUserId,
