@@ -72,14 +72,14 @@ public class BillingsUnit extends Unit {
 
         b.title.setTypeface(b.title.getTypeface(), Typeface.BOLD);
 
-        bind(SeldaZaApp.get().api().getCachedBeanRecords(), bads -> {
+        bind(SeldaZaApp.get().api().getCachedBeanRecords(), oldNew -> {
             Views.setVisible(b.beans);
-            // Counts above 4 animate from bads.first to the new count. Smaller counts are set as
+            // Counts above 4 animate from oldNew.first to the new count. Smaller counts are set as
             // plain text.
-            if (bads.second.getCount() > 4) {
-                b.count.countAnimation(bads.first, bads.second.getCount());
+            if (oldNew.second.getCount() > 4) {
+                b.count.countAnimation(oldNew.first, oldNew.second.getCount());
             } else {
-                b.count.setText(String.valueOf(bads.second.getCount()));
+                b.count.setText(String.valueOf(oldNew.second.getCount()));
             }
         });
 
@@ -113,16 +113,15 @@ public class BillingsUnit extends Unit {
                     // The description is read as "discount|fixed price". The pipe is quoted
                     // because split takes a regular expression.
                     String[] price = sd.getDescription().split(Pattern.quote("|"));
-                    String pp = price[0];
-                    bi.discount.setText(context.getString(R.string.purchase_discount_percentage, pp));
+                    String discount = price[0];
+                    bi.discount.setText(context.getString(R.string.purchase_discount_percentage, discount));
                     // The discount row is shown for any value except exactly "0%".
-                    Views.setVisibleOrGone(bi.discount, Strings.isNotEquals(pp, "0%") || Strings.isEmpty(pp));
+                    Views.setVisibleOrGone(bi.discount, Strings.isNotEquals(discount, "0%") || Strings.isEmpty(discount));
 
                     // A fixed price appears only when a second segment exists. It is struck
                     // through to mark it as the earlier price.
                     if (price.length > 1) {
-                        String fp = price[1];
-                        bi.fixedPrice.setText(fp);
+                        bi.fixedPrice.setText(price[1]);
                         TextView fixed = bi.fixedPrice;
                         fixed.setPaintFlags(fixed.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }

@@ -32,7 +32,7 @@ public class CompoundButtonHelper {
     public boolean hasButtonTint = false;
     public boolean hasButtonTintMode = false;
 
-    public boolean skipNextToggle;
+    public boolean skipNextApply;
 
     public CompoundButtonHelper(@NonNull CompoundButton button) {
         this.button = button;
@@ -80,11 +80,11 @@ public class CompoundButtonHelper {
 
     public void setButtonTintList(ColorStateList tint) {
         buttonTintList = tint;
-        // The flag records that a tint was set explicitly, even to null, so applyButtonDrawable
+        // The flag records that a tint was set explicitly, even to null, so applyButtonTint
         // applies it.
         hasButtonTint = true;
 
-        applyButtonDrawable();
+        applyButtonTint();
     }
 
     public ColorStateList getButtonTintList() {
@@ -95,14 +95,14 @@ public class CompoundButtonHelper {
         buttonTintMode = tintMode;
         hasButtonTintMode = true;
 
-        applyButtonDrawable();
+        applyButtonTint();
     }
 
     public PorterDuff.Mode getButtonTintMode() {
         return buttonTintMode;
     }
 
-    public void applyButtonDrawable() {
+    public void applyButtonTint() {
         Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(button);
         if (buttonDrawable != null && (hasButtonTint || hasButtonTintMode)) {
             // Mutating the wrapped copy keeps the tint from reaching other users of the same
@@ -128,7 +128,7 @@ public class CompoundButtonHelper {
 
     public int addDrawableWidth(int width) {
         // Only below API 17 is the button drawable's width added to the given width.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(button);
             if (buttonDrawable != null) {
                 width += buttonDrawable.getIntrinsicWidth();
@@ -137,12 +137,14 @@ public class CompoundButtonHelper {
         return width;
     }
 
-    public void toggle() { // reapplies the button drawable on every other call
-        if (this.skipNextToggle) {
-            this.skipNextToggle = false;
+    // Called when the button drawable is set; skips the call that applyButtonTint's own
+    // setButtonDrawable causes.
+    public void onSetButtonDrawable() {
+        if (this.skipNextApply) {
+            this.skipNextApply = false;
         } else {
-            this.skipNextToggle = true;
-            this.applyButtonDrawable();
+            this.skipNextApply = true;
+            this.applyButtonTint();
         }
     }
 }

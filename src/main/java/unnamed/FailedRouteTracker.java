@@ -28,7 +28,7 @@ public final class FailedRouteTracker {
     /**
      * Forgets a route that was recorded as failed.
      */
-    public synchronized void unmarkFailed(Route startRoute) {
-        failedRoutes.remove(startRoute);
+    public synchronized void unmarkFailed(Route route) {
+        failedRoutes.remove(route);
     }
 }

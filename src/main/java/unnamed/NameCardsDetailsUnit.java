@@ -127,14 +127,14 @@ public class NameCardsDetailsUnit extends Unit {
                         .filter(NameCardsDetailsUnit::hasChatRoomId)
                         .flatMap(NameCardsDetailsUnit::isChatRoomFinished)
                         .filter(NameCardsDetailsUnit::passThrough),
-                this::onTimerDismissed);
+                this::onChatRoomFinished);
 
         // Only the first match/preference pair is considered. The hint opens 600 ms later, and
         // only when the preference is true.
         bind(Observable
                         .combineLatest(matchRelay, Preferences.hasNameCardsPaybackHint().asObservable(), Pair::new)
                         .first()
-                        .filter(NameCardsDetailsUnit::isPaybackHintShown)
+                        .filter(NameCardsDetailsUnit::hasPaybackHint)
                         .delay(600, TimeUnit.MILLISECONDS),
                 pair -> showPaybackHint(binding, pair));
 
@@ -605,11 +605,11 @@ public class NameCardsDetailsUnit extends Unit {
         return it.getChatRoomId() != null;
     }
 
-    private void onTimerDismissed(Boolean finished) {
+    private void onChatRoomFinished(Boolean finished) {
         onFinish.call();
     }
 
-    public static Boolean isPaybackHintShown(Pair<Match, Boolean> pair) {
+    public static Boolean hasPaybackHint(Pair<Match, Boolean> pair) {
         return pair.second;
     }
 

@@ -70,7 +70,7 @@ public class NeuQuantizer {
                     p[0] = p[0] - (((p[0] - b) * n) / 262144);
                     p[1] = p[1] - (((p[1] - g) * n) / 262144);
                     p[2] = p[2] - ((n * (p[2] - r)) / 262144);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -99,8 +99,8 @@ public class NeuQuantizer {
             index[this.network[i][3]] = i;
         }
         int k = 0;
-        for (int i2 = 0; i2 < 256; i2++) {
-            int j = index[i2];
+        for (int i = 0; i < 256; i++) {
+            int j = index[i];
             int k2 = k + 1;
             map[k] = (byte) this.network[j][0];
             int k3 = k2 + 1;
@@ -162,33 +162,33 @@ public class NeuQuantizer {
                     smallVal = q[1];
                 }
             }
-            int[] q2 = this.network[smallPos];
+            int[] q = this.network[smallPos];
             if (i != smallPos) {
-                int swap = q2[0];
-                q2[0] = p[0];
+                int swap = q[0];
+                q[0] = p[0];
                 p[0] = swap;
-                int swap2 = q2[1];
-                q2[1] = p[1];
+                int swap2 = q[1];
+                q[1] = p[1];
                 p[1] = swap2;
-                int swap3 = q2[2];
-                q2[2] = p[2];
+                int swap3 = q[2];
+                q[2] = p[2];
                 p[2] = swap3;
-                int swap4 = q2[3];
-                q2[3] = p[3];
+                int swap4 = q[3];
+                q[3] = p[3];
                 p[3] = swap4;
             }
             if (smallVal != previousCol) {
                 this.netIndex[previousCol] = (startPos + i) >> 1;
-                for (int j2 = previousCol + 1; j2 < smallVal; j2++) {
-                    this.netIndex[j2] = i;
+                for (int j = previousCol + 1; j < smallVal; j++) {
+                    this.netIndex[j] = i;
                 }
                 previousCol = smallVal;
                 startPos = i;
             }
         }
         this.netIndex[previousCol] = (startPos + 255) >> 1;
-        for (int j3 = previousCol + 1; j3 < 256; j3++) {
-            this.netIndex[j3] = 255;
+        for (int j = previousCol + 1; j < 256; j++) {
+            this.netIndex[j] = 255;
         }
     }
 

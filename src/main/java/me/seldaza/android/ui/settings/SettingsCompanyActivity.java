@@ -64,13 +64,12 @@ public class SettingsCompanyActivity extends CoffeeActivity implements Verifiabl
         // A missing extra yields an empty mutable list, so the unit can always add to it and
         // remove from it.
         final ArrayList<Company> chose = getIntent().getParcelableArrayListExtra("chose");
-        final List<Company> chosenCompanies = (chose != null) ? chose : new ArrayList<>();
-        return chosenCompanies;
+        return (chose != null) ? chose : new ArrayList<>();
     }
 
     @Override public ActivityGraph createActivityGraph() {
         return new ActivityGraph.Builder()
-                .layoutResId(me.seldaza.android.R.layout.settings_company)
+                .layoutResId(R.layout.settings_company)
                 .unit(R.id.container, new SettingsCompanyUnit(this, getTitleText(), getChosenCompanies(), this::publishCompanies, this::finish))
                 .build();
     }

@@ -102,7 +102,7 @@ public class SettingsCompanyUnit extends Unit implements MugenCallbacks {
 
         Views.setVisibleWithSlide(confirmButton, 200);
 
-        adapter = new CompanyAdapter(items, integer -> createViewHolder(integer));
+        adapter = new CompanyAdapter(items, viewType -> createViewHolder(viewType));
 
         recyclerView.setAdapter(adapter);
         // Waits 500 ms after the last keystroke. switchMap drops an older query once a newer one
@@ -225,14 +225,14 @@ public class SettingsCompanyUnit extends Unit implements MugenCallbacks {
         final View root = LayoutInflater
                 .from(context)
                 .inflate(R.layout.settings_company_item, null, false);
-        final CompanyItemUnit createViewHolder = new CompanyItemUnit(
+        final CompanyItemUnit unit = new CompanyItemUnit(
                 context,
                 (Company company) -> chosenCompanies.contains(company),
                 company -> toggleCompany(company),
                 this::getSearchText);
         // The row view returns the same item unit to Coordinators that the ViewHolder holds.
-        Coordinators.bind(root, (view) -> createViewHolder);
-        return new RecyclerAdapter.ViewHolder<>(root, createViewHolder);
+        Coordinators.bind(root, (view) -> unit);
+        return new RecyclerAdapter.ViewHolder<>(root, unit);
     }
 
     @OnClick(R.id.search)
@@ -361,11 +361,11 @@ public class SettingsCompanyUnit extends Unit implements MugenCallbacks {
         public CompanyItemUnit(@NonNull Context context,
                                @NonNull Func1<Company, Boolean> isSelected,
                                @NonNull Action1<Company> onItemClick,
-                               @NonNull Supplier<String> highLightQuery) {
+                               @NonNull Supplier<String> highlightQuery) {
             this.context = context;
             this.isSelected = isSelected;
             this.onItemClick = onItemClick;
-            this.highlightQuery = highLightQuery;
+            this.highlightQuery = highlightQuery;
         }
 
         @Override

@@ -131,8 +131,7 @@ public class SettingsEmailUnit extends Unit {
   }
 
   private void publishExternalEmailFromMe(Me me) {
-    ExternalEmail externalEmail = me.getExternalEmail();
-    externalEmailRelay.call(externalEmail);
+    externalEmailRelay.call(me.getExternalEmail());
   }
 
   private void publishPolledEmail(Me me) {

@@ -112,8 +112,8 @@ public class SettingsNicknameUnit extends Unit {
             ),
         it -> {
           // Only result -10028 changes the helper text. Other results leave it as it is.
-          if (((Body) it.body()).getResult().intValue() == -10028) {
-            nicknameView.setHelperText(((Body) it.body()).getMessage());
+          if (it.body().getResult().intValue() == -10028) {
+            nicknameView.setHelperText(it.body().getMessage());
           }
         },
         it -> {
@@ -164,7 +164,7 @@ public class SettingsNicknameUnit extends Unit {
                 nicknameSubject.first(),
                 Pair::new)
             .flatMap(pair -> SeldaZaApp.get().api()
-                .updateName(((CharSequence) pair.second).toString(), true)
+                .updateName(pair.second.toString(), true)
             ),
         response -> onNameUpdated(response),
         e -> onNameUpdateError(e));

@@ -72,7 +72,7 @@ public class SettingsPasswordUnit extends Unit {
         });
 
     // Scrolls to the bottom when either field gains focus. Losing focus does nothing.
-    View.OnFocusChangeListener onFocusChangeListener = (view1, hasFocus) -> {
+    View.OnFocusChangeListener onFocusChangeListener = (v, hasFocus) -> {
       if (!hasFocus) return;
       scrollView.smoothScrollTo(0, scrollView.getBottom());
     };

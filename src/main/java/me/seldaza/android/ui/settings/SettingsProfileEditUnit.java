@@ -264,7 +264,7 @@ public class SettingsProfileEditUnit extends Unit implements Unit.OnBackPressed 
                 .inflate(R.layout.recycler, bottomSheetLayout, false);
         // The upper bound is exclusive. Female profiles get 150–179 (30 entries), others 160–199.
         List<Integer> heights = rangeList(minHeight, maxHeight);
-        view.setAdapter(new RecyclerAdapter<>(heights, height -> createHeightViewHolder(view, height)));
+        view.setAdapter(new RecyclerAdapter<>(heights, viewType -> createHeightViewHolder(view, viewType)));
         bottomSheetLayout.showWithSheetView(view);
         // Posted so the scroll runs after the sheet has been shown. Both gender ranges contain
         // 175, so indexOf does not return -1 for them.
@@ -281,7 +281,7 @@ public class SettingsProfileEditUnit extends Unit implements Unit.OnBackPressed 
         return result;
     }
 
-    private RecyclerAdapter.ViewHolder createHeightViewHolder(RecyclerView parent, Integer value) {
+    private RecyclerAdapter.ViewHolder createHeightViewHolder(RecyclerView parent, Integer viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.sign_up_profile_basic_birth_year,
                         parent, false);
@@ -292,8 +292,8 @@ public class SettingsProfileEditUnit extends Unit implements Unit.OnBackPressed 
         return new RecyclerAdapter.ViewHolder<>(view, unit);
     }
 
-    public static void scrollToDefaultHeight(RecyclerView view, List<Integer> years) {
-        view.scrollToPosition(years.indexOf(175));
+    public static void scrollToDefaultHeight(RecyclerView view, List<Integer> heights) {
+        view.scrollToPosition(heights.indexOf(175));
     }
 
     /**
