@@ -360,10 +360,6 @@ public class AccountJobsTest extends JobTest {
         return activity.pagerView.findViewWithTag("viewPager#child" + position);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void click(View view) {
         assertNotNull(view);
         view.performClick();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -261,10 +260,6 @@ public class ChatJobsTest extends JobTest {
 
     private static String bubbleText(RecyclerView list, int position) {
         return ((TextView) bubble(list, position).findViewById(R.id.text)).getText().toString();
-    }
-
-    private static int readIcon(RecyclerView list, int position) {
-        return shadowOf(((ImageView) bubble(list, position).findViewById(R.id.read)).getDrawable()).getCreatedFromResId();
     }
 
     private static void clickDialog(Activity activity, String tag, int id) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -218,6 +219,10 @@ public abstract class JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The requester asks for coffee and the other side accepts, through the server's own rules. */
     protected static Store.Match mutual(Store.User requester, Store.User accepter) {
         Store.Match m = server.store().newMatch(accepter, requester, "regular");
@@ -240,6 +245,11 @@ public abstract class JobTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no bubble at " + position, holder);
         return holder.itemView;
+    }
+
+    /** The read mark's drawable on a chat bubble. */
+    protected static int readIcon(RecyclerView list, int position) {
+        return shadowOf(((ImageView) bubble(list, position).findViewById(R.id.read)).getDrawable()).getCreatedFromResId();
     }
 
     /** No loading dialog up. */

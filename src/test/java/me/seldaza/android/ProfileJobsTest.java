@@ -255,10 +255,6 @@ public class ProfileJobsTest extends JobTest {
         return ((BottomSheetLayout) page.findViewById(R.id.bottom_sheet)).sheetView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -295,9 +294,5 @@ public class PushLinkErrorJobsTest extends JobTest {
             if (child.findViewById(android.R.id.content) == null && !found.isEmpty()) return child;
         }
         return null;
-    }
-
-    private static int readIcon(RecyclerView list, int position) {
-        return shadowOf(((ImageView) bubble(list, position).findViewById(R.id.read)).getDrawable()).getCreatedFromResId();
     }
 }
