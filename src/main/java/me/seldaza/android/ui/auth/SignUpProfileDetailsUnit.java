@@ -70,9 +70,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Details page of profile sign-up. Each field edit writes into profileBuilder and is pushed through updateRelay,
- * which keeps the confirm button in sync. Confirm validates, then uploads. Skip leaves without
- * uploading.
+ * Details page of profile sign-up. Each field edit writes into profileBuilder and is pushed
+ * through updateRelay, which keeps the confirm button in sync. Confirm validates, then uploads.
+ * Skip leaves without uploading.
  */
 public class SignUpProfileDetailsUnit extends Unit implements Unit.OnBackPressed {
 
